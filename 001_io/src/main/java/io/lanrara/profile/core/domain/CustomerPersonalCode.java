@@ -1,0 +1,22 @@
+package io.lanrara.profile.core.domain;
+
+import io.lanrara.common.jpa.domain.template.EssentialEntity;
+
+import org.dalnovan.profile.core.domain.Customer;
+
+/**
+ * A typed code value attached to one customer.
+ */
+public interface CustomerPersonalCode extends EssentialEntity {
+    Customer getCustomer();
+
+    void setCustomer(Customer customer);
+
+    String getCodeType();
+
+    void setCodeType(String codeType);
+
+    String getValue();
+
+    void setValue(String value);
+}
