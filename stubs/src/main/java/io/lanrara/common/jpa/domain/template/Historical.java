@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the common library's entity template, written for this project: the library
+ * added the template's fields at load time; here each entity holds them itself.
+ */
+package io.lanrara.common.jpa.domain.template;
+
+import java.io.Serializable;
+
+/**
+ * A record of something that happened, ordered by its creation time.
+ */
+public interface Historical extends Serializable, AuditCreated {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the common library's entity template, written for this project: the library
+ * added the template's fields at load time; here each entity holds them itself.
+ */
+package io.lanrara.common.jpa.domain.template;
+
+/**
+ * Marks an entity counted per period of time.
+ */
+public interface Periodic {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the common library's entity template, written for this project: the library
+ * added the template's fields at load time; here each entity holds them itself.
+ */
+package io.lanrara.common.jpa.domain.template;
+
+/**
+ * Entity ordered by its priority field, lowest first.
+ */
+public interface Priority {
+}
