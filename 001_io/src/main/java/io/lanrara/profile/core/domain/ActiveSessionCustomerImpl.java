@@ -2,14 +2,20 @@ package io.lanrara.profile.core.domain;
 
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 
+import java.time.LocalDateTime;
+
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.apache.commons.lang3.BooleanUtils;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 
 /**
  * {@link Periodic} 정보가 시간 단위이므로, 해당 시간 내 고객이 사용한 DeviceType 중 하나를 저장함.
@@ -24,6 +30,16 @@ public class ActiveSessionCustomerImpl implements ActiveSessionCustomer {
      */
     @EmbeddedId
     protected ActiveSessionCustomerPK activeSessionCustomerPK = new ActiveSessionCustomerPK();
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Column(name = "AVAILABLE_AT")
+    protected LocalDateTime availableAt;
+
+    @Column(name = "AVAILABLE_UNTIL")
+    protected LocalDateTime availableUntil;
 
     @Column(name = "IS_REGISTERED")
     @IndexField
@@ -76,5 +92,31 @@ public class ActiveSessionCustomerImpl implements ActiveSessionCustomer {
     @Override
     public void setDeviceType(final String deviceType) {
         this.deviceType = deviceType;
+    }
+
+    public Site getSite() {
+        return site;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
+    }
+
+    @Override
+    public LocalDateTime getAvailableAt() {
+        return availableAt;
+    }
+
+    @Override
+    public LocalDateTime getAvailableUntil() {
+        return availableUntil;
+    }
+
+    public void setAvailableAt(final LocalDateTime availableAt) {
+        this.availableAt = availableAt;
+    }
+
+    public void setAvailableUntil(final LocalDateTime availableUntil) {
+        this.availableUntil = availableUntil;
     }
 }

@@ -2,19 +2,26 @@ package io.lanrara.profile.core.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
 
+import java.time.LocalDateTime;
 import java.util.Map;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.BatchSize;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -31,6 +38,19 @@ public class ActiveSessionImpl implements ActiveSession {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "ActiveSession", columnName = "SESSION_ID")
     protected Long id;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Column(name = "AVAILABLE_AT")
+    protected LocalDateTime availableAt;
+
+    @Column(name = "AVAILABLE_UNTIL")
+    protected LocalDateTime availableUntil;
 
     /**
      * Nullable wrapper type: a row without a count reads back as null, not zero, so callers doing
@@ -91,5 +111,37 @@ public class ActiveSessionImpl implements ActiveSession {
     @Override
     public void setActiveSessionDevices(Map<String, ActiveSessionDevice> activeSessionDevices) {
         this.activeSessionDevices = activeSessionDevices;
+    }
+
+    public Site getSite() {
+        return site;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getAvailableAt() {
+        return availableAt;
+    }
+
+    @Override
+    public LocalDateTime getAvailableUntil() {
+        return availableUntil;
+    }
+
+    public void setAvailableAt(final LocalDateTime availableAt) {
+        this.availableAt = availableAt;
+    }
+
+    public void setAvailableUntil(final LocalDateTime availableUntil) {
+        this.availableUntil = availableUntil;
     }
 }

@@ -5,8 +5,13 @@ import com.fasterxml.jackson.annotation.JsonBackReference;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
+
+import java.time.LocalDateTime;
 
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -34,6 +39,12 @@ public class CustomerAgreementImpl implements CustomerAgreement {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerAgreement", columnName = "AGREE_ID")
     protected Long id;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
 
     /**
      * Back reference only: Jackson skips this side when serializing, which keeps a customer and
@@ -119,5 +130,24 @@ public class CustomerAgreementImpl implements CustomerAgreement {
         customerAgreement.setAgreementKey(this.getAgreementKey());
         customerAgreement.setAgree(this.isAgree());
         return customerAgreement;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
     }
 }

@@ -6,10 +6,14 @@ import io.lanrara.common.auth.domain.RequestAuth;
 import io.lanrara.common.auth.domain.RequestAuthImpl;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
 import io.lanrara.common.presentation.client.ModifiableType;
+
+import java.time.LocalDateTime;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -21,6 +25,8 @@ import javax.persistence.Table;
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.AdminPresentationToOneLookup;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 import org.hibernate.annotations.Cache;
@@ -35,6 +41,13 @@ public class CustomerLoginImpl implements CustomerLogin {
     @Id
     @IdGenerator(value = "CustomerLogin", columnName = "CUS_LOG_ID")
     protected Long id;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
 
     /**
      * Only REFRESH cascades, so saving or deleting a login never writes to the customer; the
@@ -113,5 +126,19 @@ public class CustomerLoginImpl implements CustomerLogin {
     @Override
     public void setFailedCount(Integer failedCount) {
         this.failedCount = failedCount;
+    }
+
+    public Site getSite() {
+        return site;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
     }
 }

@@ -5,12 +5,17 @@ import com.fasterxml.jackson.annotation.JsonBackReference;
 import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
 import io.lanrara.common.presentation.client.ModifiableType;
 import io.lanrara.common.util.EnumTypeUtil;
 import io.lanrara.common.util.type.DeviceType;
 
+import java.time.LocalDateTime;
+
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -22,6 +27,8 @@ import javax.persistence.Table;
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.AdminPresentationToOneLookup;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 import org.hibernate.annotations.Cache;
@@ -37,6 +44,16 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
     @Id
     @IdGenerator(value = "CustomerLoginTrace", columnName = "TRACE_ID")
     protected Long id;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
 
     @ManyToOne(targetEntity = CustomerImpl.class, cascade = {CascadeType.REFRESH})
     @JoinColumn(name = "CUSTOMER_ID")
@@ -122,5 +139,32 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
     @Override
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
+    }
+
+    public Site getSite() {
+        return site;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
     }
 }

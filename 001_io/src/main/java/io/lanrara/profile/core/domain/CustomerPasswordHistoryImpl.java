@@ -3,9 +3,14 @@ package io.lanrara.profile.core.domain;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
+
+import java.time.LocalDateTime;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -34,6 +39,12 @@ public class CustomerPasswordHistoryImpl implements CustomerPasswordHistory {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerPasswordHistoryId", columnName = "HISTORY_ID")
     protected Long id;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
 
     /**
      * optional=false makes the customer link required, so a history row cannot be saved without
@@ -80,5 +91,24 @@ public class CustomerPasswordHistoryImpl implements CustomerPasswordHistory {
     @Override
     public void setEncodedPassword(String encodedPassword) {
         this.encodedPassword = encodedPassword;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
     }
 }

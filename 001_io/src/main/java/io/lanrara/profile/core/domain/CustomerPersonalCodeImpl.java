@@ -5,9 +5,14 @@ import com.fasterxml.jackson.annotation.JsonBackReference;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
+
+import java.time.LocalDateTime;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -54,6 +59,12 @@ public class CustomerPersonalCodeImpl implements CustomerPersonalCode {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerPersonalCode", columnName = "CODE_ID")
     protected Long id;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
 
     // Required link (optional=false) with REFRESH-only cascade, so the customer must be persisted
     // first. It is excluded from admin screens and skipped by Jackson on this back-reference side.
@@ -109,5 +120,24 @@ public class CustomerPersonalCodeImpl implements CustomerPersonalCode {
     @Override
     public void setValue(String value) {
         this.value = value;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
     }
 }

@@ -6,10 +6,15 @@ import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
 import io.lanrara.common.jpa.domain.type.MarketingMessageType;
 import io.lanrara.common.util.EnumTypeUtil;
 
+import java.time.LocalDateTime;
+
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -65,6 +70,12 @@ public class CustomerReceiveAgreementImpl implements CustomerReceiveAgreement {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerReceiveAgreement", columnName = "AGREE_ID")
     protected Long id;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
 
     // Owning side of the link to the customer; JsonBackReference leaves this field out of
     // serialized JSON, so a customer holding these agreements can be written without looping back.
@@ -146,5 +157,24 @@ public class CustomerReceiveAgreementImpl implements CustomerReceiveAgreement {
     @Override
     public void setAgree(final Boolean agree) {
         this.agree = agree;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
     }
 }

@@ -4,20 +4,26 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.presentation.DerivedVisibleValue;
 import io.lanrara.common.presentation.client.ModifiableType;
 import io.lanrara.common.util.NumberUtil;
 
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
@@ -36,6 +42,8 @@ import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeEntry;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeOverride;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeOverrides;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
@@ -77,6 +85,37 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerSegment", columnName = "SEG_ID")
     protected Long id;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
+
+    @Embedded
+    protected AuditableUpdated updated = new AuditableUpdated();
+
+    @Column(name = "EXTERNAL_ID")
+    @IndexField
+    protected String externalId;
+
+    // Lower values come first.
+    @Column(name = "PRIORITY")
+    protected Integer priority;
+
+    // A null flag is not counted as inactive.
+    @Column(name = "IS_ACTIVE")
+    protected Boolean active = true;
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived = false;
+
+    @Column(name = "AVAILABLE_AT")
+    protected LocalDateTime availableAt;
+
+    @Column(name = "AVAILABLE_UNTIL")
+    protected LocalDateTime availableUntil;
 
     // Required, and marked ADD_ONLY like code.
     @Column(name = "SEG_NAME")
@@ -314,5 +353,83 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
 
     public void setRewardCombinable(final Boolean rewardCombinable) {
         this.rewardCombinable = rewardCombinable;
+    }
+
+    public Site getSite() {
+        return site;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
+    }
+
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
+
+    @Override
+    public LocalDateTime getUpdatedAt() {
+        return updated == null ? null : updated.getUpdatedAt();
+    }
+
+    @Override
+    public void setUpdatedAt(LocalDateTime updatedAt) {
+        if (updated == null) {
+            updated = new AuditableUpdated();
+        }
+        updated.setUpdatedAt(updatedAt);
+    }
+
+    @Override
+    public boolean isActive() {
+        return !Boolean.FALSE.equals(active) && !Boolean.TRUE.equals(archived);
+    }
+
+    public String getExternalId() {
+        return externalId;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public Boolean getArchived() {
+        return archived;
+    }
+
+    public void setExternalId(final String externalId) {
+        this.externalId = externalId;
+    }
+
+    public void setPriority(final Integer priority) {
+        this.priority = priority;
+    }
+
+    public void setActive(final Boolean active) {
+        this.active = active;
+    }
+
+    public void setArchived(final Boolean archived) {
+        this.archived = archived;
+    }
+
+    @Override
+    public LocalDateTime getAvailableAt() {
+        return availableAt;
+    }
+
+    @Override
+    public LocalDateTime getAvailableUntil() {
+        return availableUntil;
+    }
+
+    public void setAvailableAt(final LocalDateTime availableAt) {
+        this.availableAt = availableAt;
+    }
+
+    public void setAvailableUntil(final LocalDateTime availableUntil) {
+        this.availableUntil = availableUntil;
     }
 }

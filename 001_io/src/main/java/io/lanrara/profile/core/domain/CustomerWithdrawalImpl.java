@@ -3,9 +3,13 @@ package io.lanrara.profile.core.domain;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditableCreated;
+
+import java.time.LocalDateTime;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -44,6 +48,9 @@ public class CustomerWithdrawalImpl implements CustomerWithdrawal {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerWithdrawalId", columnName = "WITHDRAWAL_ID")
     protected Long id;
+
+    @Embedded
+    protected AuditableCreated created = new AuditableCreated();
     
     /**
      * Required link (optional = false), so a record cannot be flushed without a customer; only
@@ -144,4 +151,9 @@ public class CustomerWithdrawalImpl implements CustomerWithdrawal {
         this.reasonDetail = reasonDetail;
     }
 
+    // An embedded value whose columns are all null loads as null.
+    @Override
+    public LocalDateTime getCreatedAt() {
+        return created == null ? null : created.getCreatedAt();
+    }
 }

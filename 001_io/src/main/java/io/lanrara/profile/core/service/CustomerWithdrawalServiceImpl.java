@@ -48,6 +48,9 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
     @Resource(name = "rcmCustomerExtensionManager")
     protected CustomerExtensionManager extensionManager;
 
+    @Resource(name = "rcmCustomerPersonalCodeService")
+    protected CustomerPersonalCodeService customerPersonalCodeService;
+
     protected PasswordEncoder passwordEncoderNew;
 
     /**
@@ -182,7 +185,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
     @Override
     public CustomerWithdrawal findCustomerWithdrawalByPersonalCode(String clearCodeText) {
         // personal code to hash
-        String securedCodeText = passwordEncoderNew.encode(clearCodeText);
+        String securedCodeText = customerPersonalCodeService.getSecuredCode(clearCodeText);
         return customerWithdrawalDao.findCustomerWithdrawalByPersonalCode(securedCodeText);
     }
 
@@ -220,8 +223,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
     }
 
     /**
-     * Fails startup when the blPasswordEncoder bean is not a Spring Security PasswordEncoder, so
-     * the personal-code lookup never runs with a null encoder.
+     * Fails startup when the blPasswordEncoder bean is not a Spring Security PasswordEncoder.
      */
     @PostConstruct
     protected void setupPasswordEncoder() {

@@ -291,7 +291,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
         if (StringUtils.isNotBlank(customer.getPhoneNumber())) {
             // The phone is added only after the customer is registered, and only when it is not
             // blank.
-            customerPhoneService.addCustomerPhone(customer, null, customer.getPhoneNumber(), false);
+            customerPhoneService.addCustomerPhone(newCustomer, null, customer.getPhoneNumber(), false);
         }
 
         log.debug("회원 가입:: 전화번호 설정 완료");
@@ -302,7 +302,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
 
                 // Each personal-code key is attached with its value; an empty or null map attaches
                 // nothing.
-                customerPersonalCodeService.attachCustomerPersonalCode( customer, key, form.getPersonalCodes().get( key ) );
+                customerPersonalCodeService.attachCustomerPersonalCode( newCustomer, key, form.getPersonalCodes().get( key ) );
             }
         }
 

@@ -207,7 +207,7 @@ public class CustomerDaoImpl implements CustomerDao {
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
         criteria.select(customer);
         List<Predicate> criteriaQueries = new ArrayList<>();
-        criteriaQueries.add(builder.equal(customer.get("personalCode"), personalCode));
+        criteriaQueries.add(builder.equal(customer.join("customerPersonalCodes").get("value"), personalCode));
         criteria.where(criteriaQueries.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);

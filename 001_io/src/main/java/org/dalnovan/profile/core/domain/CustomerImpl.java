@@ -6,6 +6,7 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.comparator.AuditCreatedComparator;
 import io.lanrara.common.jpa.domain.template.AuditableCreated;
+import io.lanrara.common.jpa.domain.template.AuditableUpdated;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.presentation.MaskingOption;
 import io.lanrara.common.presentation.client.MainActionType;
@@ -79,6 +80,8 @@ import org.dalnovan.common.presentation.client.AddMethodType;
 import org.dalnovan.common.presentation.client.EntityFormActionType;
 import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.common.presentation.client.VisibilityEnum;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.BatchSize;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -230,6 +233,29 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
   @Description(name = "할인 적용 여부", comment = "이 필드의 값이 false 면 다이나믹 프라이스와 오퍼가 적용되지 않는다. 시스템 프로퍼티 platform.config.profile.core.use.discountable 값이 true 일 때만 이 필드가 유효하다.")
   @AdminPresentation(excluded = true)
   protected Boolean discountable;
+
+  @ManyToOne(targetEntity = SiteImpl.class)
+  @JoinColumn(name = "SITE_ID")
+  @AdminPresentation(excluded = true)
+  protected Site site;
+
+  @Column(name = "EXTERNAL_ID")
+  @IndexField
+  @AdminPresentation(friendlyName = "CustomerImpl_ExternalId", readOnly = true,
+    tab = "Tab_Advanced", tabOrder = 1900)
+  protected String externalId;
+
+  // Set once the customer has been told that the account is about to go dormant; null reads as
+  // not notified.
+  @Column(name = "NOTICE_DORMANCY")
+  @AdminPresentation(excluded = true)
+  protected Boolean noticeDormancy;
+
+  @Embedded
+  protected AuditableCreated created = new AuditableCreated();
+
+  @Embedded
+  protected AuditableUpdated updated = new AuditableUpdated();
 
   // @Where drops archived rows at load time, so archived addresses never appear in this list and
   // clone() does not copy them.
@@ -937,6 +963,59 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     return null;
   }
 
+  @Override
+  public boolean isActive() {
+    return !isDeactivated();
+  }
+
+  @Override
+  public boolean isNullCustomer() {
+    return false;
+  }
+
+  @Override
+  public Long getSiteDiscriminator() {
+    return site == null ? null : site.getId();
+  }
+
+  // An embedded value whose columns are all null loads as null.
+  @Override
+  public LocalDateTime getCreatedAt() {
+    return created == null ? null : created.getCreatedAt();
+  }
+
+  @Override
+  public void setCreatedAt(LocalDateTime createdAt) {
+    if (created == null) {
+      created = new AuditableCreated();
+    }
+    created.setCreatedAt(createdAt);
+  }
+
+  @Override
+  public LocalDateTime getUpdatedAt() {
+    return updated == null ? null : updated.getUpdatedAt();
+  }
+
+  @Override
+  public boolean isNoticeDormancy() {
+    return BooleanUtils.toBoolean(noticeDormancy);
+  }
+
+  @Override
+  public void resetTransientFields(Customer customer) {
+    this.anonymous = customer.isAnonymous();
+    this.cookied = customer.isCookied();
+    this.loggedIn = customer.isLoggedIn();
+    this.unencodedPassword = customer.getUnencodedPassword();
+    this.handledCustomerStateRefresher = customer.isHandledCustomerStateRefresher();
+    this.currentDevice = customer.getCurrentDevice();
+    this.utmSource = customer.getUtmSource();
+    this.transientProperties = customer.getTransientProperties();
+    this.customerSegments = customer.getCustomerSegments();
+    this.customerRanks = customer.getCustomerRanks();
+  }
+
   // ****************************************
   // BEAN ACCESSOR
   // ****************************************
@@ -948,6 +1027,16 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 
   public PreviewStatus getPreviewable() {
     return previewable;
+  }
+
+  @Override
+  public Site getSite() {
+    return site;
+  }
+
+  @Override
+  public String getExternalId() {
+    return externalId;
   }
 
   @Override
@@ -1168,6 +1257,20 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 
   public void setPreviewable(final PreviewStatus previewable) {
     this.previewable = previewable;
+  }
+
+  @Override
+  public void setSite(final Site site) {
+    this.site = site;
+  }
+
+  @Override
+  public void setExternalId(final String externalId) {
+    this.externalId = externalId;
+  }
+
+  public void setNoticeDormancy(final Boolean noticeDormancy) {
+    this.noticeDormancy = noticeDormancy;
   }
 
   @Override

@@ -8,9 +8,11 @@ import java.io.Serializable;
 import java.time.LocalDateTime;
 
 /**
- * Entity with a creation and an update time (embedded created and updated).
+ * Entity with an id, a creation and an update time (embedded created and updated).
  */
 public interface EssentialEntity extends Serializable, AuditCreated {
+
+    Long getId();
 
     LocalDateTime getUpdatedAt();
 

@@ -1,0 +1,16 @@
+// Stand-in for the maker's common library, written for this project.
+package io.lanrara.common.jpa.domain.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+// Asks for an index on the field's column, or on columnNames when given.
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface IndexField {
+
+    String name() default "";
+    String[] columnNames() default {};
+}

@@ -1,0 +1,8 @@
+// Stand-in for the hosting platform, written for this project.
+package org.dalnovan.common.presentation;
+
+public enum RequiredOverride {
+
+    NOT_SPECIFIED,
+    REQUIRED
+}

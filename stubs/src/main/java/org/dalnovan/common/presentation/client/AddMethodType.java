@@ -1,0 +1,8 @@
+// Stand-in for the hosting platform, written for this project.
+package org.dalnovan.common.presentation.client;
+
+public enum AddMethodType {
+
+    DEFAULT,
+    PERSIST
+}

@@ -1,0 +1,14 @@
+// Stand-in for the hosting platform, written for this project.
+package org.dalnovan.common.presentation.override;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface AdminPresentationMergeOverrides {
+
+    AdminPresentationMergeOverride[] value() default {};
+}

@@ -1,0 +1,29 @@
+// Stand-in for the hosting platform, written for this project.
+package org.dalnovan.profile.core.domain;
+
+import java.io.Serializable;
+
+import org.dalnovan.common.copy.CreateResponse;
+import org.dalnovan.common.copy.MultiTenantCopyContext;
+
+/**
+ * A saved payment method of a customer, kept as the gateway's token.
+ */
+public interface CustomerPayment extends Serializable {
+
+    Long getId();
+
+    void setId(Long id);
+
+    Customer getCustomer();
+
+    void setCustomer(Customer customer);
+
+    String getPaymentToken();
+
+    void setPaymentToken(String paymentToken);
+
+    CustomerPayment clone();
+
+    <G extends CustomerPayment> CreateResponse<G> createOrRetrieveCopyInstance(MultiTenantCopyContext context) throws CloneNotSupportedException;
+}
