@@ -16,17 +16,10 @@ public abstract class EnumType<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /**
-     * Order given to constants declared without one.
-     */
-    public static final int DEFAULT_ORDER = 100;
-
     // concrete class -> (type code -> instance), both in registration order
     private static final Map<Class<?>, Map<String, EnumType<?>>> REGISTRY = new LinkedHashMap<>();
 
-    private final int order;
     private final String type;
-    private final String friendlyType;
     private final String description;
     private final String messageKey;
 
@@ -35,20 +28,18 @@ public abstract class EnumType<T> implements Serializable {
     }
 
     protected EnumType(int order, String type, String friendlyType, String description, String messageKey) {
-        this.order = order;
         this.type = type;
-        this.friendlyType = friendlyType;
         this.description = description;
         this.messageKey = messageKey;
         register(this);
     }
 
     protected EnumType(String type, String friendlyType) {
-        this(DEFAULT_ORDER, type, friendlyType, null, null);
+        this(0, type, friendlyType, null, null);
     }
 
     protected EnumType(String type, String friendlyType, String description) {
-        this(DEFAULT_ORDER, type, friendlyType, description, null);
+        this(0, type, friendlyType, description, null);
     }
 
     private static void register(EnumType<?> instance) {
@@ -62,66 +53,31 @@ public abstract class EnumType<T> implements Serializable {
     }
 
     /**
-     * The instance registered for the class (or one of its subclasses) under the code, or null.
+     * The instance registered for the class under the code, or null.
      */
     public static EnumType<?> lookup(Class<?> clazz, String type) {
-        if (clazz == null || type == null) {
-            return null;
-        }
         synchronized (REGISTRY) {
-            Map<String, EnumType<?>> own = REGISTRY.get(clazz);
-            if (own != null && own.containsKey(type)) {
-                return own.get(type);
-            }
-            for (Map.Entry<Class<?>, Map<String, EnumType<?>>> entry : REGISTRY.entrySet()) {
-                if (entry.getKey() != clazz && clazz.isAssignableFrom(entry.getKey()) && entry.getValue().containsKey(type)) {
-                    return entry.getValue().get(type);
-                }
-            }
+            Map<String, EnumType<?>> registered = REGISTRY.get(clazz);
+            return registered == null ? null : registered.get(type);
         }
-        return null;
     }
 
     /**
-     * Every instance registered for the class, then those of its subclasses, in declaration order.
+     * Every instance registered for the class, in declaration order.
      */
     public static List<EnumType<?>> lookupAll(Class<?> clazz) {
-        List<EnumType<?>> result = new ArrayList<>();
-        if (clazz == null) {
-            return result;
-        }
         synchronized (REGISTRY) {
-            Map<String, EnumType<?>> own = REGISTRY.get(clazz);
-            if (own != null) {
-                result.addAll(own.values());
-            }
-            for (Map.Entry<Class<?>, Map<String, EnumType<?>>> entry : REGISTRY.entrySet()) {
-                if (entry.getKey() != clazz && clazz.isAssignableFrom(entry.getKey())) {
-                    result.addAll(entry.getValue().values());
-                }
-            }
+            Map<String, EnumType<?>> registered = REGISTRY.get(clazz);
+            return registered == null ? new ArrayList<>() : new ArrayList<>(registered.values());
         }
-        return result;
     }
 
     public String getType() {
         return type;
     }
 
-    public String getFriendlyType() {
-        return friendlyType;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public String getMessageKey() {
-        return messageKey;
-    }
-
-    public int getOrder() {
-        return order;
     }
 
     /**
@@ -140,12 +96,6 @@ public abstract class EnumType<T> implements Serializable {
         }
         String prefix = getPrefix();
         return prefix == null ? messageKey : prefix + messageKey;
-    }
-
-    // a deserialized copy resolves to the registered constant
-    protected Object readResolve() {
-        EnumType<?> registered = lookup(getClass(), type);
-        return registered != null && registered.getClass() == getClass() ? registered : this;
     }
 
     @Override

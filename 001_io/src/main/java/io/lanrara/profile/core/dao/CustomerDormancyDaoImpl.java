@@ -47,7 +47,7 @@ public class CustomerDormancyDaoImpl implements CustomerDormancyDao {
 		predicates.add(builder.and(new Predicate[] {
 				builder.equal(root.get("registered"), true),
 				builder.isNotNull(root.get("emailAddress")),
-				builder.notEqual(root.get("id"), root.get("username")),
+				builder.notEqual(root.get("id").as(String.class), root.get("username")),
 				builder.lessThan(root.<LocalDateTime>get("lastLoginDate"), endDate)
 		}));
 

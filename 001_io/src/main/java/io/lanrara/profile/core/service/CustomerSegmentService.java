@@ -18,7 +18,7 @@ public interface CustomerSegmentService {
     String getLatestVersion();
 
     /**
-     * The active segments whose match rules all hold for the customer.
+     * The segments inside their time window whose match rules all hold for the customer.
      */
     List<CustomerSegment> getMatchedCustomerSegments(Customer customer);
 }

@@ -181,7 +181,7 @@ public class CustomerDaoImpl implements CustomerDao {
             }
         }
         // Customers whose username equals their own id never appear in this result.
-        criteriaQueries.add(criteriaBuilder.notEqual(customer.get("id"), customer.get("username")));
+        criteriaQueries.add(criteriaBuilder.notEqual(customer.get("id").as(String.class), customer.get("username")));
         criteria.where(criteriaQueries.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         // At most 10 matches are returned.

@@ -32,14 +32,4 @@ public class PagedDataHolder<T> implements Serializable {
     public Integer getTotalCount() {
         return totalCount;
     }
-
-    /**
-     * Number of pages the total fills; 0 when there is nothing.
-     */
-    public int getPageCount() {
-        if (totalCount == null || totalCount <= 0) {
-            return 0;
-        }
-        return (totalCount + paging.getPageSize() - 1) / paging.getPageSize();
-    }
 }

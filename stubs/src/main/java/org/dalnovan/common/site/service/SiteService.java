@@ -1,12 +1,8 @@
 // Stand-in for the hosting platform, written for this project.
 package org.dalnovan.common.site.service;
 
-import org.dalnovan.common.site.domain.Site;
-
+/**
+ * The platform's site service; the profile module injects it but calls none of its members.
+ */
 public interface SiteService {
-
-    /**
-     * The stored site with the id, or null.
-     */
-    Site retrieveSiteById(Long id);
 }

@@ -121,10 +121,6 @@ public class ManageCustomerForm implements Serializable {
         this.receiveAgreements = receiveAgreements;
     }
 
-    public void setAttributes(final Map<String, String> attributes) {
-        this.attributes = attributes;
-    }
-
     /**
      * Leaves passwords out, since the form is logged.
      */

@@ -17,9 +17,6 @@ public class SocialLoginConfigDTO implements Serializable {
 
     protected String clientId;
 
-    public SocialLoginConfigDTO() {
-    }
-
     public SocialLoginConfigDTO(String provider, String name, String clientId) {
         this.provider = provider;
         this.name = name;
@@ -30,24 +27,12 @@ public class SocialLoginConfigDTO implements Serializable {
         return provider;
     }
 
-    public void setProvider(String provider) {
-        this.provider = provider;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getClientId() {
         return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
     }
 
     @Override

@@ -7,9 +7,4 @@ package org.dalnovan.common.email.service.info;
 public class NullEmailInfo extends EmailInfo {
 
     private static final long serialVersionUID = 1L;
-
-    @Override
-    public boolean isSendable() {
-        return false;
-    }
 }
