@@ -80,9 +80,10 @@ public class ProfileExample {
         ConfigurableApplicationContext context = start(port);
         if (args.length > 2) {
             CustomerRegisterResultDTO result = register(context, args[1], args[2]);
-            log.info("Registered {}: customer id {}, error {}", args[1], result.getCustomerId(), result.getError().isError() ? result.getError().getMessage() : "none");
+            System.out.println("Registered " + args[1] + ": customer id " + result.getCustomerId()
+                    + (result.getError().isError() ? ", error " + result.getError().getType() + " " + result.getError().getFieldErrors() : ""));
         }
-        log.info("Serving POST http://127.0.0.1:{}/login", port);
+        System.out.println("Serving POST http://127.0.0.1:" + port + "/login");
         context.getBean(Server.class).join();
     }
 
