@@ -75,6 +75,11 @@ class SegmentTest extends ProfileTestSupport {
         assertEquals(List.of("busy", "vip", "past", "off", "broken"), codes(segmentDao.getCustomerSegments(SegmentFetchType.ALL, null)));
         Long vipId = segmentDao.getCustomerSegments(SegmentFetchType.ACTIVE, true).get(0).getId();
         assertEquals("CUSTOMER", segmentDao.getCustomerSegmentRuleXrefs(vipId).get(0).getKey());
+        inTransaction(() -> {
+            em.find(CustomerSegmentImpl.class, vipId).setDescription("Very important");
+            return null;
+        });
+        assertNotEquals(after, segmentDao.getLatestVersion());
 
         Map<SegmentFetchType, List<CustomerSegment>> byType = segmentService.getCustomerSegments();
         assertEquals(List.of("past"), codes(byType.get(SegmentFetchType.OUTDATED)));
