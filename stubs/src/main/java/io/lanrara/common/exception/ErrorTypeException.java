@@ -75,43 +75,13 @@ public class ErrorTypeException extends RuntimeException {
     public ErrorDTO getError() {
         if (error == null) {
             if (type != null) {
-                String message = getMessage() != null ? getMessage() : type.getTranslatedType();
-                error = new ErrorDTO(new Described(type.getType(), message, type.getStatus()));
+                error = new ErrorDTO(type.getType(), getMessage() != null ? getMessage() : type.getTranslatedType(), type.getStatus());
             } else {
                 // built from a bare cause: describe the cause itself
                 Throwable source = getCause() != null && Objects.equals(getMessage(), getCause().toString()) ? getCause() : this;
-                error = new ErrorDTO(new Described(source.getClass().getName(), source.getMessage(), ErrorDTO.INTERNAL_SERVER_ERROR));
+                error = new ErrorDTO(source.getClass().getName(), source.getMessage(), ErrorDTO.INTERNAL_SERVER_ERROR);
             }
         }
         return error;
-    }
-
-    // lets getError() give an ErrorDTO an exact code, message and status
-    private static final class Described implements ErrorType {
-
-        private final String type;
-        private final String message;
-        private final int status;
-
-        private Described(String type, String message, int status) {
-            this.type = type;
-            this.message = message;
-            this.status = status;
-        }
-
-        @Override
-        public String getType() {
-            return type;
-        }
-
-        @Override
-        public String getTranslatedType() {
-            return message;
-        }
-
-        @Override
-        public int getStatus() {
-            return status;
-        }
     }
 }

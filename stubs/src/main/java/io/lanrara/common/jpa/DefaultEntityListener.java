@@ -68,29 +68,11 @@ public class DefaultEntityListener {
         }
     }
 
+    // Every @IdGenerator field is a Long.
     private void assignIdIfMissing(Object entity, Field idField) {
-        Object current = read(entity, idField);
-        if (current != null && !(idField.getType().isPrimitive() && ((Number) current).longValue() == 0L)) {
-            return;
+        if (read(entity, idField) == null) {
+            write(entity, idField, nextId(idField.getAnnotation(IdGenerator.class).value()));
         }
-        String name = idField.getAnnotation(IdGenerator.class).value();
-        if (name.isEmpty()) {
-            name = idField.getDeclaringClass().getSimpleName();
-        }
-        long next = nextId(name);
-        Class<?> type = idField.getType();
-        Object value;
-        if (type == Long.class || type == long.class) {
-            value = next;
-        } else if (type == Integer.class || type == int.class) {
-            value = Math.toIntExact(next);
-        } else if (type == String.class) {
-            value = String.valueOf(next);
-        } else {
-            throw new IllegalStateException("Unsupported @IdGenerator field type " + type.getName() + " on "
-                    + idField.getDeclaringClass().getName());
-        }
-        write(entity, idField, value);
     }
 
     private static EntityFields fieldsOf(Class<?> entityClass) {

@@ -26,8 +26,6 @@ import org.springframework.context.annotation.PropertySource;
 import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
 import org.springframework.core.convert.ConversionService;
 import org.springframework.core.convert.support.DefaultConversionService;
-import org.springframework.core.env.ConfigurableEnvironment;
-import org.springframework.core.env.EnumerablePropertySource;
 import org.springframework.core.env.Environment;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
@@ -92,19 +90,9 @@ public class PlatformConfiguration {
         factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
 
         Map<String, Object> properties = new HashMap<>();
-        // Any hibernate.* setting is passed on; the schema is made from the mappings by default.
-        if (environment instanceof ConfigurableEnvironment) {
-            for (org.springframework.core.env.PropertySource<?> source : ((ConfigurableEnvironment) environment).getPropertySources()) {
-                if (source instanceof EnumerablePropertySource) {
-                    for (String name : ((EnumerablePropertySource<?>) source).getPropertyNames()) {
-                        if (name.startsWith("hibernate.") && !properties.containsKey(name)) {
-                            properties.put(name, environment.getProperty(name));
-                        }
-                    }
-                }
-            }
-        }
+        // The schema is made from the mappings by default.
         properties.put("hibernate.hbm2ddl.auto", environment.getProperty("hibernate.hbm2ddl.auto", "create-drop"));
+        properties.put("hibernate.show_sql", environment.getProperty("hibernate.show_sql", "false"));
         properties.put("hibernate.cache.use_second_level_cache", "false");
         properties.put("hibernate.cache.use_query_cache", "false");
         factory.setJpaPropertyMap(properties);

@@ -6,8 +6,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the handlers of one handler interface, sorted by priority (lowest first, registration order
@@ -16,8 +16,8 @@ import java.util.List;
 public class ExtensionManager<T extends ExtensionHandler> {
 
     protected final Class<T> handlerInterface;
-    protected final List<Registration<T>> registrations = new ArrayList<>();
-    protected volatile List<T> handlers = Collections.emptyList();
+    // sorted by priority; copied on write, so a running chain is never disturbed
+    protected final List<Registration<T>> registrations = new CopyOnWriteArrayList<>();
     protected final T proxy;
 
     public ExtensionManager(Class<T> handlerInterface) {
@@ -37,15 +37,14 @@ public class ExtensionManager<T extends ExtensionHandler> {
                 index--;
             }
             registrations.add(index, new Registration<>(handler, priority));
-            List<T> sorted = new ArrayList<>(registrations.size());
-            for (Registration<T> registration : registrations) {
-                sorted.add(registration.handler);
-            }
-            handlers = Collections.unmodifiableList(sorted);
         }
     }
 
     public List<T> getHandlers() {
+        List<T> handlers = new ArrayList<>(registrations.size());
+        for (Registration<T> registration : registrations) {
+            handlers.add(registration.handler);
+        }
         return handlers;
     }
 
@@ -81,10 +80,10 @@ public class ExtensionManager<T extends ExtensionHandler> {
                     case "hashCode":
                         return System.identityHashCode(self);
                     default:
-                        return "ExtensionManager proxy of " + handlerInterface.getName() + " " + handlers;
+                        return "ExtensionManager proxy of " + handlerInterface.getName() + " " + getHandlers();
                 }
             }
-            List<T> current = handlers;
+            List<T> current = getHandlers();
             if ("isEnabled".equals(method.getName()) && method.getParameterCount() == 0) {
                 for (T handler : current) {
                     if (handler.isEnabled()) {
@@ -111,14 +110,15 @@ public class ExtensionManager<T extends ExtensionHandler> {
                 }
                 return result;
             }
-            // Any other method runs on every enabled handler; the last answer is returned.
+            // Any other method (none returns a primitive) runs on every enabled handler; the last
+            // answer is returned.
             Object last = null;
             for (T handler : current) {
                 if (handler.isEnabled()) {
                     last = call(handler, method, args);
                 }
             }
-            return last != null ? last : defaultValue(method.getReturnType());
+            return last;
         }
 
         private Object call(T handler, Method method, Object[] args) throws Throwable {
@@ -127,34 +127,6 @@ public class ExtensionManager<T extends ExtensionHandler> {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-        }
-
-        private Object defaultValue(Class<?> type) {
-            if (!type.isPrimitive() || type == void.class) {
-                return null;
-            }
-            if (type == boolean.class) {
-                return false;
-            }
-            if (type == char.class) {
-                return '\0';
-            }
-            if (type == long.class) {
-                return 0L;
-            }
-            if (type == float.class) {
-                return 0f;
-            }
-            if (type == double.class) {
-                return 0d;
-            }
-            if (type == byte.class) {
-                return (byte) 0;
-            }
-            if (type == short.class) {
-                return (short) 0;
-            }
-            return 0;
         }
     }
 }

@@ -5,7 +5,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.dalnovan.common.site.domain.Site;
-import org.springframework.web.context.request.ServletWebRequest;
 import org.springframework.web.context.request.WebRequest;
 
 /**
@@ -45,11 +44,7 @@ public class BroadleafRequestContext {
         }
     }
 
-    // Given only a WebRequest over a servlet request, the servlet request is taken from it.
     public HttpServletRequest getRequest() {
-        if (request == null && webRequest instanceof ServletWebRequest) {
-            return ((ServletWebRequest) webRequest).getRequest();
-        }
         return request;
     }
 
@@ -58,9 +53,6 @@ public class BroadleafRequestContext {
     }
 
     public HttpServletResponse getResponse() {
-        if (response == null && webRequest instanceof ServletWebRequest) {
-            return ((ServletWebRequest) webRequest).getResponse();
-        }
         return response;
     }
 
@@ -68,11 +60,7 @@ public class BroadleafRequestContext {
         this.response = response;
     }
 
-    // Given only a servlet request, the WebRequest is made over it on first use.
     public WebRequest getWebRequest() {
-        if (webRequest == null && request != null) {
-            webRequest = new ServletWebRequest(request, response);
-        }
         return webRequest;
     }
 

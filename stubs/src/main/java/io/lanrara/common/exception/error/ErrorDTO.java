@@ -81,14 +81,15 @@ public class ErrorDTO implements Serializable {
     }
 
     public ErrorDTO(ErrorType errorType) {
+        this(errorType == null ? null : errorType.getType(), errorType == null ? null : errorType.getTranslatedType(),
+                errorType == null ? INTERNAL_SERVER_ERROR : errorType.getStatus());
+    }
+
+    public ErrorDTO(String type, String message, int status) {
         this.error = true;
-        if (errorType != null) {
-            this.type = errorType.getType();
-            this.message = errorType.getTranslatedType();
-            this.status = errorType.getStatus();
-        } else {
-            this.status = INTERNAL_SERVER_ERROR;
-        }
+        this.type = type;
+        this.message = message;
+        this.status = status;
     }
 
     public boolean isError() {
