@@ -55,6 +55,7 @@ class AddressValidationTest extends ProfileTestSupport {
         assertEquals(List.of(), validate(korean("Minji Kim", "01012345678")));
         assertEquals(List.of("address.fullName", "address.phonePrimary"), validate(korean("Kim 2", "010-1234-5678")));
         assertEquals(List.of("address.fullName"), validate(korean("A".repeat(51), "01012345678")));
+        assertEquals(List.of("fullName.required", "phone.required"), validate(korean(null, null)));
 
         AddressForm empty = korean("김민지", "01012345678");
         empty.address.setAddressLine1(" ");

@@ -2,7 +2,6 @@ package io.lanrara.profile.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.lanrara.common.jpa.domain.type.MarketingMessageType;
 import io.lanrara.common.notification.service.type.NotificationType;
@@ -132,7 +131,7 @@ class CustomerQueryTest extends ProfileTestSupport {
         assertEquals(List.of(ids.get(0), ids.get(4)), own(dao.getCustomersByIdentifier(IdentifierType.PHONE_NUMBER, "01011112222")));
         assertEquals(List.of(ids.get(4)), own(dao.getCustomersByIdentifier(IdentifierType.UNSPECIFIED, customer(4).getEmailAddress())));
         assertEquals(List.of(), own(dao.getCustomersByIdentifier(IdentifierType.UNSPECIFIED, "01077778888")));
-        assertTrue(dao.getCustomersByIdentifier(IdentifierType.UNSPECIFIED, "neither").size() <= 10);
+        assertEquals(List.of(), dao.getCustomersByIdentifier(IdentifierType.UNSPECIFIED, "010-1111-2222"));
         assertNull(dao.getCustomersByIdentifier(IdentifierType.EMAIL, " "));
 
         inTransaction(() -> {
@@ -157,10 +156,10 @@ class CustomerQueryTest extends ProfileTestSupport {
     @Test
     void pagesAndTheirCounts() {
         MarketingMessageType[] email = {MarketingMessageType.EMAIL};
-        // one row per customer of the site holding an EMAIL receive agreement, whatever its answer
-        assertEquals(ids, own(dao.getAgreeReceiveMarketingCustomers(site, 10, null, email)));
-        assertEquals(5, dao.getTotalCountAgreeReceiveMarketingCustomers(site, email));
-        assertEquals(ids.subList(2, 5), own(dao.getAgreeReceiveMarketingCustomers(site, 10, ids.get(1), email)));
+        // customers of the site who agreed to EMAIL (a, b, c); d and e declined
+        assertEquals(ids.subList(0, 3), own(dao.getAgreeReceiveMarketingCustomers(site, 10, null, email)));
+        assertEquals(3, dao.getTotalCountAgreeReceiveMarketingCustomers(site, email));
+        assertEquals(ids.subList(2, 3), own(dao.getAgreeReceiveMarketingCustomers(site, 10, ids.get(1), email)));
 
         assertEquals(List.of(ids.get(4), ids.get(2), ids.get(1), ids.get(0)),
                 allPages((size, last) -> dao.getAllRegisteredCustomers(size, last, false), dao.getTotalCountRegisteredCustomer(false)));

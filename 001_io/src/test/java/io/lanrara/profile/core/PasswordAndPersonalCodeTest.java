@@ -12,6 +12,8 @@ import io.lanrara.profile.core.service.CustomerPasswordService;
 import io.lanrara.profile.core.service.CustomerPersonalCodeService;
 import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 
+import java.util.function.Supplier;
+
 import javax.annotation.Resource;
 
 import org.dalnovan.profile.core.domain.Customer;
@@ -35,16 +37,18 @@ class PasswordAndPersonalCodeTest extends ProfileTestSupport {
     void passwordHistoryIsSavedFoundAndCounted() {
         Customer customer = registerCustomer("history@example.com");
         assertNull(passwordService.findCustomerPasswordHistory(customer));
-        Long id = inTransaction(() -> {
+        Supplier<Long> save = () -> inTransaction(() -> {
             CustomerPasswordHistory history = passwordDao.create();
             history.setCustomer(customer);
             history.setEncodedPassword(customer.getPassword());
             return passwordDao.saveCustomerPasswordHistory(history).getId();
         });
+        save.get();
+        Long newest = save.get();
         CustomerPasswordHistory found = passwordService.findCustomerPasswordHistory(customer);
-        assertEquals(id, found.getId());
+        assertEquals(newest, found.getId());
         assertEquals(found.getCreatedAt(), found.getUpdatedAt());
-        assertEquals(1, passwordDao.getCustomerPasswordHistoryCount(customer, customer.getPassword()));
+        assertEquals(2, passwordDao.getCustomerPasswordHistoryCount(customer, customer.getPassword()));
         assertEquals(0, passwordDao.getCustomerPasswordHistoryCount(customer, "Secret123"));
     }
 

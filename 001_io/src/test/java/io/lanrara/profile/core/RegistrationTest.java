@@ -96,16 +96,17 @@ class RegistrationTest extends ProfileTestSupport {
         notAgreed.getAgreements().get("TERMS").withAgree(false);
         CustomerRegisterForm mismatch = registerForm("mismatch@example.com", "Secret123");
         mismatch.setPasswordConfirm("Secret124");
+        CustomerRegisterForm noPassword = registerForm("nopassword@example.com", null);
 
         Map<CustomerRegisterForm, String> expected = Map.of(missing, "emailAddress", badEmail, "emailAddress",
-                taken, "username", notAgreed, "agreements[TERMS]", mismatch, "password");
+                taken, "username", notAgreed, "agreements[TERMS]", mismatch, "password", noPassword, "password");
         expected.forEach((form, field) -> {
             CustomerRegisterResultDTO result = register(form);
             assertTrue(result.isError(), field);
             assertEquals("VALIDATION_ERROR", result.getError().getType());
             assertTrue(result.getError().getFieldErrors().containsKey(field), () -> field + " in " + result.getError().getFieldErrors());
         });
-        for (String email : List.of("", "not-an-email", "refused@example.com", "mismatch@example.com")) {
+        for (String email : List.of("", "not-an-email", "refused@example.com", "mismatch@example.com", "nopassword@example.com")) {
             assertNull(customerService.readCustomerByUsername(email), email);
         }
         assertEquals(1, inTransaction(() -> em.createQuery("select c from CustomerImpl c where c.username = 'taken@example.com'").getResultList().size()));

@@ -92,7 +92,11 @@ class SnapshotAndRuleParametersTest extends ProfileTestSupport {
         Long id = customerWithCollections("snapshot@example.com");
         assertSnapshot(inTransaction(() -> customerService.readCustomerById(id).transform()), "snapshot@example.com");
         Customer detached = customerService.readCustomerById(id);
-        assertSnapshot(transformService.createCustomerDTO(detached), "snapshot@example.com");
+        detached.setAccumulatedOrderItemCount(9);
+        detached.setAccumulatedOrderConfirmItemCount(6);
+        CustomerDTO dto = transformService.createCustomerDTO(detached);
+        assertSnapshot(dto, "snapshot@example.com");
+        assertEquals(6, dto.getAccumulatedOrderConfirmItemCount());
         assertSnapshot(CustomerUtil.transform(detached), "snapshot@example.com");
         assertNull(transformService.createCustomerDTO(null));
     }

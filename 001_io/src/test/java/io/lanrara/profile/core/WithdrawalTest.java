@@ -2,6 +2,7 @@ package io.lanrara.profile.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -94,6 +95,7 @@ class WithdrawalTest extends ProfileTestSupport {
         WebhookProfileEvent event = EVENTS.get(EVENTS.size() - 1);
         assertEquals(CustomerEndpointType.CUSTOMER_SECEDED, event.getEndpointType());
         assertEquals("leaving@example.com", event.getCustomer().getUsername());
+        assertNotNull(event.getCustomer().getCreatedAt());
         assertTrue(event.getEntities().get("withdrawal") instanceof CustomerWithdrawal);
         MessageDTO notice = notifyService.getOutbox().get(0);
         assertEquals("customer_seceded", notice.getTemplateAlias());

@@ -121,6 +121,17 @@ class LoginOverHttpTest {
             assertTrue(customer.getCustomerLoginTraces().stream().allMatch(t -> "127.0.0.1".equals(t.getIpAddress())));
             return null;
         });
+
+        // on a later day the first PC login makes a new trace and notice, the next one reuses it
+        Long id = inTransaction(customers -> customers.readCustomerByUsername("http-login@example.com").getId());
+        inTransaction(customers -> context.getBean("platformEntityManager", PlatformEntityManager.class)
+                .createQuery("update CustomerLoginTraceImpl t set t.created.createdAt = :at where t.customer.id = :id")
+                .setParameter("at", LocalDateTime.now().minusDays(1)).setParameter("id", id).executeUpdate());
+        notifyService().clearOutbox();
+        assertEquals("/", login("http-login@example.com", "Secret123", "Mozilla/5.0 (X11; Linux x86_64)"));
+        assertEquals("/", login("http-login@example.com", "Secret123", "Mozilla/5.0 (X11; Linux x86_64)"));
+        assertEquals(List.of("customer_logged_in_new_device"), templates());
+        assertEquals(Integer.valueOf(3), inTransaction(customers -> customers.readCustomerById(id).getCustomerLoginTraces().size()));
     }
 
     @Test

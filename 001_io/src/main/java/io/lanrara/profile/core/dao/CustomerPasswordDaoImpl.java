@@ -33,12 +33,12 @@ public class CustomerPasswordDaoImpl implements CustomerPasswordDao {
 		criteria.where(
 				builder.equal(root.get("customer"), customer)
 		);
+		criteria.orderBy(builder.desc(root.get("id")));
 		final TypedQuery<CustomerPasswordHistory> query = em.createQuery(criteria);
 		query.setHint("org.hibernate.cacheable", true);
 		query.setHint("org.hibernate.cacheRegion", "query.Customer");
 		final List<CustomerPasswordHistory> histories = query.getResultList();
-		// Returns null when there is no history, and only the first row when there are several, in
-		// no fixed order because the query has no ordering.
+		// Returns null when there is no history, and the newest row when there are several.
 		return CollectionUtils.isEmpty(histories) ? null : histories.get(0);
 	}
 

@@ -117,7 +117,7 @@ public class CustomerTransformServiceImpl implements CustomerTransformService {
                 .withAccumulatedOrderTotal(customer.getAccumulatedOrderTotal())
                 .withAccumulatedOrderConfirmCount(customer.getAccumulatedOrderConfirmCount())
                 .withAccumulatedOrderConfirmTotal(customer.getAccumulatedOrderConfirmTotal())
-                .withAccumulatedOrderConfirmItemCount(customer.getAccumulatedOrderItemCount())
+                .withAccumulatedOrderConfirmItemCount(customer.getAccumulatedOrderConfirmItemCount())
                 .withCustomerSegments(customer.getCustomerSegments())
                 .withCustomerRanks(customer.getCustomerRanks())
                 .withCustomerRank(customer.getCustomerRank())

@@ -172,12 +172,13 @@ public class CustomerDaoImpl implements CustomerDao {
             criteriaQueries.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
         } else if (identifierType.equals(IdentifierType.UNSPECIFIED)) {
             // Digit-only input is checked first and treated as a phone number. Input matching
-            // neither pattern adds no identifier filter, so the query then returns up to 10
-            // customers limited only by the rule below.
+            // neither pattern matches no customer.
             if (identifier.matches(RegexType.NUMBER.getRegexExpression())) {
                 criteriaQueries.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
             } else if (identifier.matches(RegexType.EMAIL.getRegexExpression())) {
                 criteriaQueries.add(criteriaBuilder.equal(customer.get("emailAddress"), identifier));
+            } else {
+                return new ArrayList<>();
             }
         }
         // Customers whose username equals their own id never appear in this result.
@@ -257,6 +258,7 @@ public class CustomerDaoImpl implements CustomerDao {
         // once per matching agreement row.
         Join agree = customer.join("customerReceiveAgreements");
         List<Predicate> restrictions = new ArrayList<>();
+        restrictions.add(builder.equal(agree.get("agree"), true));
         if (site != null) {
             restrictions.add(builder.equal(customer.get("site").get("id"), site.getId()));
         }
@@ -288,6 +290,7 @@ public class CustomerDaoImpl implements CustomerDao {
         criteria.select(builder.count(customer));
         Join agree = customer.join("customerReceiveAgreements");
         List<Predicate> restrictions = new ArrayList<>();
+        restrictions.add(builder.equal(agree.get("agree"), true));
         if (site != null) {
             restrictions.add(builder.equal(customer.get("site").get("id"), site.getId()));
         }

@@ -745,12 +745,7 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     clonedCustomer.setCustomerLocale(this.getCustomerLocale());
     clonedCustomer.setCurrentDevice(this.getCurrentDevice());
     clonedCustomer.setSite(this.getSite());
-    if (clonedCustomer.getCreatedAt() == null) {
-      AuditableCreated created = new AuditableCreated();
-      created.setCreatedAt(this.getCreatedAt());
-    } else {
-      clonedCustomer.setCreatedAt(this.getCreatedAt());
-    }
+    clonedCustomer.setCreatedAt(this.getCreatedAt());
     for (CustomerAddress customerAddress : CollectionUtils.emptyIfNull(this.getCustomerAddresses())) {
       CustomerAddress clonedCustomerAddress = customerAddress.clone();
       clonedCustomerAddress.setCustomer(clonedCustomer);

@@ -71,19 +71,18 @@ public class RegisterCustomerValidator extends ManageCustomerValidator {
         validateRegisterAgreement(errors, form);
 
 
-        // These rejections do not stop the checks below, so a null password would throw at the
-        // match call.
+        // These rejections do not stop the checks below; a null password skips them.
         ValidationUtils.rejectIfEmptyOrWhitespace(errors, "password", "password.required", null,
                 CustomerErrorType.PASSWORD_FIELD_REQUIRED.getTranslatedType());
         ValidationUtils.rejectIfEmptyOrWhitespace(errors, "passwordConfirm", "passwordConfirm.required", null,
                 CustomerErrorType.PASSWORD_CONFIRM_FIELD_REQUIRED.getTranslatedType());
 
-        if (!form.getPassword().matches(getValidatePasswordExpression())) {
+        if (form.getPassword() != null && !form.getPassword().matches(getValidatePasswordExpression())) {
             errors.rejectValue("password", "password.invalid", null, CustomerErrorType.INVALID_PASSWORD_TYPE.getTranslatedType());
         }
 
         // A mismatch is reported on the password field, not on passwordConfirm.
-        if (!form.getPassword().equals(form.getPasswordConfirm())) {
+        if (form.getPassword() != null && !form.getPassword().equals(form.getPasswordConfirm())) {
             errors.rejectValue("password", "passwordConfirm.invalid", null, CustomerErrorType.NOT_MATCHED_PASSWORD_CONFIRM.getTranslatedType());
         }
     }

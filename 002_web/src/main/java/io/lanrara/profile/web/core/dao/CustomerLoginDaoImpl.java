@@ -49,7 +49,7 @@ public class CustomerLoginDaoImpl implements CustomerLoginDao {
     }
 
     /**
-     * Matches on customer id, MAC address and IP address, and takes one element from the results
+     * Matches on customer id, MAC address and IP address, and takes the newest match (highest id)
      * through CollectionUtil.getElement.
      */
     @Override
@@ -72,6 +72,7 @@ public class CustomerLoginDaoImpl implements CustomerLoginDao {
         }
 
         criteria.where(predicates.toArray(new Predicate[0]));
+        criteria.orderBy(builder.desc(root.get("id")));
 
         TypedQuery<CustomerLoginTrace> query = em.createQuery(criteria);
         // Results are cached in the query.Customer region, so repeated lookups with the same

@@ -31,8 +31,8 @@ public class KoreanDefaultAddressValidatorExtensionHandler implements CustomerAd
             ValidationUtils.rejectIfEmptyOrWhitespace(errors, "address.fullName", "fullName.required");
 
             // A name that is not Korean must match the English pattern and be at most 50
-            // characters; a null fullName would throw here despite the blank check above.
-            if (!address.getFullName().matches(RegexType.KOREAN_NAME.getRegexExpression())) {
+            // characters; a null fullName skips these checks.
+            if (address.getFullName() != null && !address.getFullName().matches(RegexType.KOREAN_NAME.getRegexExpression())) {
                 if (!address.getFullName().matches(RegexType.ENGLISH.getRegexExpression())) {
                     errors.reject("address.fullName", "fullName.invalid");
                 } else if (address.getFullName().length() > 50) { // 영어의 경우에는 50자로 제한
@@ -49,9 +49,8 @@ public class KoreanDefaultAddressValidatorExtensionHandler implements CustomerAd
         }
 
         ValidationUtils.rejectIfEmptyOrWhitespace(errors, "address.phonePrimary", "phone.required");
-        // A blank phone is already rejected above but still reaches this match, which throws on
-        // null.
-        if (!address.getPhonePrimary().matches(RegexType.NUMBER.getRegexExpression())) {
+        // A blank phone is already rejected above; a null one skips this match.
+        if (address.getPhonePrimary() != null && !address.getPhonePrimary().matches(RegexType.NUMBER.getRegexExpression())) {
             errors.reject("address.phonePrimary", RegexType.NUMBER.getErrorMessage());
         }
 
