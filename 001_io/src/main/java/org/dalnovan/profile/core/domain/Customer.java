@@ -112,11 +112,6 @@ public interface Customer extends Serializable {
 
     boolean isNoticeDormancy();
 
-    /**
-     * True unless the customer has been deactivated.
-     */
-    boolean isActive();
-
     boolean isActiveUser();
 
     /**

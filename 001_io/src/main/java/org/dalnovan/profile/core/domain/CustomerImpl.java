@@ -958,7 +958,6 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     return null;
   }
 
-  @Override
   public boolean isActive() {
     return !isDeactivated();
   }
