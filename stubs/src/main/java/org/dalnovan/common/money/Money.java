@@ -7,7 +7,6 @@ package org.dalnovan.common.money;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
-import java.util.Objects;
 
 public class Money implements Serializable {
 
@@ -30,33 +29,5 @@ public class Money implements Serializable {
 
     public Currency getCurrency() {
         return currency;
-    }
-
-    /**
-     * Same currency and numerically equal amounts (1.0 equals 1.00).
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof Money)) {
-            return false;
-        }
-        Money other = (Money) o;
-        return Objects.equals(currency, other.currency) && amount.compareTo(other.amount) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(currency, amount.signum() == 0 ? BigDecimal.ZERO : amount.stripTrailingZeros());
-    }
-
-    /**
-     * For example "KRW 15000".
-     */
-    @Override
-    public String toString() {
-        return currency == null ? amount.toPlainString() : currency.getCurrencyCode() + " " + amount.toPlainString();
     }
 }

@@ -52,10 +52,6 @@ public class BroadleafRequestContext {
         this.request = request;
     }
 
-    public HttpServletResponse getResponse() {
-        return response;
-    }
-
     public void setResponse(HttpServletResponse response) {
         this.response = response;
     }

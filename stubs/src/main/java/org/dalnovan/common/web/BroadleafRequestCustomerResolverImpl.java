@@ -27,13 +27,6 @@ public class BroadleafRequestCustomerResolverImpl {
         return request == null ? null : request.getAttribute(CUSTOMER_REQUEST_ATTRIBUTE, WebRequest.SCOPE_REQUEST);
     }
 
-    /**
-     * Sets the customer of the request bound to the current thread; does nothing without one.
-     */
-    public void setCustomer(Object customer) {
-        setCustomer(customer, currentWebRequest());
-    }
-
     // A null customer removes the attribute.
     public void setCustomer(Object customer, WebRequest request) {
         if (request == null) {

@@ -9,13 +9,9 @@ import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.apache.commons.lang3.BooleanUtils;
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 
 /**
  * {@link Periodic} 정보가 시간 단위이므로, 해당 시간 내 고객이 사용한 DeviceType 중 하나를 저장함.
@@ -30,10 +26,6 @@ public class ActiveSessionCustomerImpl implements ActiveSessionCustomer {
      */
     @EmbeddedId
     protected ActiveSessionCustomerPK activeSessionCustomerPK = new ActiveSessionCustomerPK();
-
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
 
     @Column(name = "AVAILABLE_AT")
     protected LocalDateTime availableAt;
@@ -94,14 +86,6 @@ public class ActiveSessionCustomerImpl implements ActiveSessionCustomer {
         this.deviceType = deviceType;
     }
 
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
-    }
-
     @Override
     public LocalDateTime getAvailableAt() {
         return availableAt;
@@ -110,13 +94,5 @@ public class ActiveSessionCustomerImpl implements ActiveSessionCustomer {
     @Override
     public LocalDateTime getAvailableUntil() {
         return availableUntil;
-    }
-
-    public void setAvailableAt(final LocalDateTime availableAt) {
-        this.availableAt = availableAt;
-    }
-
-    public void setAvailableUntil(final LocalDateTime availableUntil) {
-        this.availableUntil = availableUntil;
     }
 }

@@ -13,8 +13,6 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
@@ -31,10 +29,6 @@ public class ActiveSessionDeviceImpl implements ActiveSessionDevice {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "ActiveSessionDevice", columnName = "DEVICE_ID")
     protected Long id;
-
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
 
     /**
      * The owning ActiveSession; the indexed join column supports loading all device rows of one
@@ -93,13 +87,5 @@ public class ActiveSessionDeviceImpl implements ActiveSessionDevice {
     @Override
     public void setDeviceType(final String deviceType) {
         this.deviceType = deviceType;
-    }
-
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
     }
 }

@@ -14,14 +14,10 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.BatchSize;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -38,10 +34,6 @@ public class ActiveSessionImpl implements ActiveSession {
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "ActiveSession", columnName = "SESSION_ID")
     protected Long id;
-
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
 
     @Embedded
     protected AuditableCreated created = new AuditableCreated();
@@ -113,14 +105,6 @@ public class ActiveSessionImpl implements ActiveSession {
         this.activeSessionDevices = activeSessionDevices;
     }
 
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
-    }
-
     // An embedded value whose columns are all null loads as null.
     @Override
     public LocalDateTime getCreatedAt() {
@@ -135,13 +119,5 @@ public class ActiveSessionImpl implements ActiveSession {
     @Override
     public LocalDateTime getAvailableUntil() {
         return availableUntil;
-    }
-
-    public void setAvailableAt(final LocalDateTime availableAt) {
-        this.availableAt = availableAt;
-    }
-
-    public void setAvailableUntil(final LocalDateTime availableUntil) {
-        this.availableUntil = availableUntil;
     }
 }

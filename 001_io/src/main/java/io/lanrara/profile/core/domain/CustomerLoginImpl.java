@@ -25,8 +25,6 @@ import javax.persistence.Table;
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.AdminPresentationToOneLookup;
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 import org.hibernate.annotations.Cache;
@@ -41,10 +39,6 @@ public class CustomerLoginImpl implements CustomerLogin {
     @Id
     @IdGenerator(value = "CustomerLogin", columnName = "CUS_LOG_ID")
     protected Long id;
-
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
 
     @Embedded
     protected AuditableCreated created = new AuditableCreated();
@@ -126,14 +120,6 @@ public class CustomerLoginImpl implements CustomerLogin {
     @Override
     public void setFailedCount(Integer failedCount) {
         this.failedCount = failedCount;
-    }
-
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
     }
 
     // An embedded value whose columns are all null loads as null.

@@ -27,8 +27,6 @@ import javax.persistence.Table;
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.AdminPresentationToOneLookup;
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 import org.hibernate.annotations.Cache;
@@ -44,10 +42,6 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
     @Id
     @IdGenerator(value = "CustomerLoginTrace", columnName = "TRACE_ID")
     protected Long id;
-
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
 
     @Embedded
     protected AuditableCreated created = new AuditableCreated();
@@ -139,14 +133,6 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
     @Override
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
-    }
-
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
     }
 
     // An embedded value whose columns are all null loads as null.

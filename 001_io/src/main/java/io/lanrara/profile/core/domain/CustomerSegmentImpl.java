@@ -22,8 +22,6 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
@@ -42,8 +40,6 @@ import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeEntry;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeOverride;
 import org.dalnovan.common.presentation.override.AdminPresentationMergeOverrides;
-import org.dalnovan.common.site.domain.Site;
-import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
@@ -86,19 +82,11 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
     @IdGenerator(value = "CustomerSegment", columnName = "SEG_ID")
     protected Long id;
 
-    @ManyToOne(targetEntity = SiteImpl.class)
-    @JoinColumn(name = "SITE_ID")
-    protected Site site;
-
     @Embedded
     protected AuditableCreated created = new AuditableCreated();
 
     @Embedded
     protected AuditableUpdated updated = new AuditableUpdated();
-
-    @Column(name = "EXTERNAL_ID")
-    @IndexField
-    protected String externalId;
 
     // Lower values come first.
     @Column(name = "PRIORITY")
@@ -355,14 +343,6 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
         this.rewardCombinable = rewardCombinable;
     }
 
-    public Site getSite() {
-        return site;
-    }
-
-    public void setSite(final Site site) {
-        this.site = site;
-    }
-
     // An embedded value whose columns are all null loads as null.
     @Override
     public LocalDateTime getCreatedAt() {
@@ -387,32 +367,12 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
         return !Boolean.FALSE.equals(active) && !Boolean.TRUE.equals(archived);
     }
 
-    public String getExternalId() {
-        return externalId;
-    }
-
-    public Integer getPriority() {
-        return priority;
-    }
-
-    public Boolean getArchived() {
-        return archived;
-    }
-
-    public void setExternalId(final String externalId) {
-        this.externalId = externalId;
-    }
-
     public void setPriority(final Integer priority) {
         this.priority = priority;
     }
 
     public void setActive(final Boolean active) {
         this.active = active;
-    }
-
-    public void setArchived(final Boolean archived) {
-        this.archived = archived;
     }
 
     @Override

@@ -12,10 +12,6 @@ import org.dalnovan.profile.core.service.type.CustomerNotificationType;
  */
 public interface CustomerNotificationHistory extends Serializable, AuditCreated {
 
-    Long getId();
-
-    Customer getCustomer();
-
     void setCustomer(Customer customer);
 
     NotificationType getNotificationType();

@@ -107,22 +107,8 @@ public class CustomerNotificationHistoryImpl implements CustomerNotificationHist
     }
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public Customer getCustomer() {
-        return customer;
-    }
-
-    @Override
     public String getTemplateAlias() {
         return templateAlias;
-    }
-
-    public void setId(final Long id) {
-        this.id = id;
     }
 
     @Override

@@ -13,8 +13,6 @@ public interface RequestAuth extends Serializable {
 
     Long getId();
 
-    void setId(Long id);
-
     String getUserName();
 
     void setUserName(String userName);
@@ -28,6 +26,4 @@ public interface RequestAuth extends Serializable {
     void setEncodedUrl(String encodedUrl);
 
     AuthType getAuthType();
-
-    void setAuthType(AuthType authType);
 }

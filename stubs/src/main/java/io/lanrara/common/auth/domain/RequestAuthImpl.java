@@ -42,11 +42,6 @@ public class RequestAuthImpl implements RequestAuth {
     }
 
     @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
     public String getUserName() {
         return userName;
     }
@@ -79,10 +74,5 @@ public class RequestAuthImpl implements RequestAuth {
     @Override
     public AuthType getAuthType() {
         return EnumTypeUtil.getEnumType(AuthType.class, authType);
-    }
-
-    @Override
-    public void setAuthType(AuthType authType) {
-        this.authType = EnumTypeUtil.getType(authType);
     }
 }

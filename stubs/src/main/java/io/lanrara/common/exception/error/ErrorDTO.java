@@ -122,10 +122,4 @@ public class ErrorDTO implements Serializable {
             this.status = BAD_REQUEST;
         }
     }
-
-    @Override
-    public String toString() {
-        return "ErrorDTO{error=" + error + ", type=" + type + ", message=" + message + ", status=" + status
-                + ", fieldErrors=" + fieldErrors + "}";
-    }
 }

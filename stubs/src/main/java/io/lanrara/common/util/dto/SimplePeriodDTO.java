@@ -18,17 +18,4 @@ public class SimplePeriodDTO implements Serializable {
         this.start = start;
         this.end = end;
     }
-
-    public LocalDateTime getStart() {
-        return start;
-    }
-
-    public LocalDateTime getEnd() {
-        return end;
-    }
-
-    @Override
-    public String toString() {
-        return start + " ~ " + end;
-    }
 }

@@ -9,7 +9,6 @@ public class TimePeriodType extends EnumType<TimePeriodType> {
 
     public static final TimePeriodType YEAR = new TimePeriodType(10, "YEAR", "Year");
     public static final TimePeriodType MONTH = new TimePeriodType(20, "MONTH", "Month");
-    public static final TimePeriodType DAY = new TimePeriodType(30, "DAY", "Day");
 
     public TimePeriodType(int order, String type, String friendlyType) {
         super(order, type, friendlyType);

@@ -10,8 +10,6 @@ public interface Site extends Serializable {
 
     Long getId();
 
-    void setId(Long id);
-
     String getName();
 
     void setName(String name);

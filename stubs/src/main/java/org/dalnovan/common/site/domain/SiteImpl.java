@@ -1,8 +1,6 @@
 // Stand-in for the hosting platform, written for this project.
 package org.dalnovan.common.site.domain;
 
-import java.util.Objects;
-
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -30,11 +28,6 @@ public class SiteImpl implements Site {
     }
 
     @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
     public String getName() {
         return name;
     }
@@ -42,23 +35,5 @@ public class SiteImpl implements Site {
     @Override
     public void setName(String name) {
         this.name = name;
-    }
-
-    // Sites with ids compare by id, so a loaded site equals the one bound to the request.
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (!(obj instanceof Site)) {
-            return false;
-        }
-        Site other = (Site) obj;
-        return id != null && id.equals(other.getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(id);
     }
 }

@@ -10,8 +10,6 @@ public interface Address extends Serializable {
 
     Long getId();
 
-    void setId(Long id);
-
     String getFullName();
 
     void setFullName(String fullName);

@@ -52,11 +52,6 @@ public class AddressImpl implements Address {
     }
 
     @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
     public String getFullName() {
         return fullName;
     }

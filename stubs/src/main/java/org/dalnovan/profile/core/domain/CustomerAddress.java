@@ -13,10 +13,6 @@ public interface CustomerAddress extends Serializable {
 
     Long getId();
 
-    void setId(Long id);
-
-    Customer getCustomer();
-
     void setCustomer(Customer customer);
 
     Address getAddress();
@@ -26,10 +22,6 @@ public interface CustomerAddress extends Serializable {
     boolean isActive();
 
     void setActive(boolean active);
-
-    boolean isArchived();
-
-    void setArchived(boolean archived);
 
     CustomerAddress clone();
 

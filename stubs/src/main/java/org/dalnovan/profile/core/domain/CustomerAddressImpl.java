@@ -51,16 +51,6 @@ public class CustomerAddressImpl implements CustomerAddress {
     }
 
     @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public Customer getCustomer() {
-        return customer;
-    }
-
-    @Override
     public void setCustomer(Customer customer) {
         this.customer = customer;
     }
@@ -84,16 +74,6 @@ public class CustomerAddressImpl implements CustomerAddress {
     @Override
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    @Override
-    public boolean isArchived() {
-        return BooleanUtils.toBoolean(archived);
-    }
-
-    @Override
-    public void setArchived(boolean archived) {
-        this.archived = archived;
     }
 
     // A new, unsaved copy with a copy of the address; the caller sets the customer.

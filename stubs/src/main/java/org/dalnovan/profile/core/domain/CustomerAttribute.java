@@ -11,10 +11,6 @@ import org.dalnovan.common.copy.MultiTenantCopyContext;
  */
 public interface CustomerAttribute extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
     String getName();
 
     void setName(String name);
@@ -22,8 +18,6 @@ public interface CustomerAttribute extends Serializable {
     String getValue();
 
     void setValue(String value);
-
-    Customer getCustomer();
 
     void setCustomer(Customer customer);
 

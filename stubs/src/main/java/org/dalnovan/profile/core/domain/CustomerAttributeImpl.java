@@ -46,16 +46,6 @@ public class CustomerAttributeImpl implements CustomerAttribute {
     protected Customer customer;
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
     public String getName() {
         return name;
     }
@@ -73,11 +63,6 @@ public class CustomerAttributeImpl implements CustomerAttribute {
     @Override
     public void setValue(String value) {
         this.value = value;
-    }
-
-    @Override
-    public Customer getCustomer() {
-        return customer;
     }
 
     @Override
@@ -105,10 +90,5 @@ public class CustomerAttributeImpl implements CustomerAttribute {
         cloned.setValue(value);
         cloned.setCustomer(customer);
         return createResponse;
-    }
-
-    @Override
-    public String toString() {
-        return name + "=" + value;
     }
 }

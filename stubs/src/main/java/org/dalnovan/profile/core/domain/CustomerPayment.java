@@ -11,15 +11,7 @@ import org.dalnovan.common.copy.MultiTenantCopyContext;
  */
 public interface CustomerPayment extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
-    Customer getCustomer();
-
     void setCustomer(Customer customer);
-
-    String getPaymentToken();
 
     void setPaymentToken(String paymentToken);
 

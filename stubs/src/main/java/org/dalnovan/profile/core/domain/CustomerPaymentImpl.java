@@ -35,28 +35,8 @@ public class CustomerPaymentImpl implements CustomerPayment {
     protected String paymentToken;
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public Customer getCustomer() {
-        return customer;
-    }
-
-    @Override
     public void setCustomer(Customer customer) {
         this.customer = customer;
-    }
-
-    @Override
-    public String getPaymentToken() {
-        return paymentToken;
     }
 
     @Override

@@ -11,23 +11,13 @@ import org.dalnovan.common.copy.MultiTenantCopyContext;
  */
 public interface CustomerPhone extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
-    Customer getCustomer();
-
     void setCustomer(Customer customer);
-
-    String getPhoneName();
 
     void setPhoneName(String phoneName);
 
     String getPhoneNumber();
 
     void setPhoneNumber(String phoneNumber);
-
-    boolean isDefault();
 
     void setDefault(boolean isDefault);
 

@@ -41,28 +41,8 @@ public class CustomerPhoneImpl implements CustomerPhone {
     protected boolean isDefault = false;
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public Customer getCustomer() {
-        return customer;
-    }
-
-    @Override
     public void setCustomer(Customer customer) {
         this.customer = customer;
-    }
-
-    @Override
-    public String getPhoneName() {
-        return phoneName;
     }
 
     @Override
@@ -78,11 +58,6 @@ public class CustomerPhoneImpl implements CustomerPhone {
     @Override
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-    }
-
-    @Override
-    public boolean isDefault() {
-        return isDefault;
     }
 
     @Override

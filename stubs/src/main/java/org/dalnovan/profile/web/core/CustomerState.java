@@ -19,8 +19,4 @@ public final class CustomerState {
         Object customer = BroadleafRequestCustomerResolverImpl.getRequestCustomerResolver().getCustomer();
         return customer instanceof Customer ? (Customer) customer : null;
     }
-
-    public static void setCustomer(Customer customer) {
-        BroadleafRequestCustomerResolverImpl.getRequestCustomerResolver().setCustomer(customer);
-    }
 }

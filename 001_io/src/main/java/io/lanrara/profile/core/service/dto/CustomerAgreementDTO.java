@@ -81,9 +81,4 @@ public class CustomerAgreementDTO implements Serializable {
     public Boolean getAgree() {
         return agree;
     }
-
-    @Override
-    public String toString() {
-        return "CustomerAgreementDTO(alias=" + alias + ", required=" + required + ", agree=" + agree + ")";
-    }
 }

@@ -41,14 +41,6 @@ public class CustomerSegmentDTO implements Serializable {
         return code;
     }
 
-    public LocalDateTime getAvailableAt() {
-        return availableAt;
-    }
-
-    public LocalDateTime getAvailableUntil() {
-        return availableUntil;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CustomerSegmentDTO && Objects.equals(code, ((CustomerSegmentDTO) o).code);

@@ -15,11 +15,6 @@ public abstract class AbstractRequestAuthExtensionHandler implements RequestAuth
 
     public static final String ENDPOINT_PREFIX = "REQUEST_AUTH_";
 
-    @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
     /**
      * channel_authtype in lower case, e.g. email_find_customer.
      */

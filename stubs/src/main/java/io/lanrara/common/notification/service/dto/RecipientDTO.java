@@ -12,24 +12,13 @@ public class RecipientDTO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    protected final NotificationType notificationType;
-
     protected final String name;
 
     protected final String address;
 
     public RecipientDTO(NotificationType notificationType, String name, String address) {
-        this.notificationType = notificationType;
         this.name = name;
         this.address = address;
-    }
-
-    public NotificationType getNotificationType() {
-        return notificationType;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getAddress() {

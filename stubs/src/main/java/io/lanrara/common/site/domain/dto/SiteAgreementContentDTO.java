@@ -27,9 +27,4 @@ public class SiteAgreementContentDTO implements Serializable {
     public Boolean getRequired() {
         return Boolean.TRUE.equals(required);
     }
-
-    @Override
-    public String toString() {
-        return alias + ":" + getRequired();
-    }
 }

@@ -16,9 +16,6 @@ public class SiteDTO implements Serializable {
 
     protected String name;
 
-    public SiteDTO() {
-    }
-
     public SiteDTO(Site site) {
         if (site != null) {
             this.id = site.getId();
@@ -30,15 +27,7 @@ public class SiteDTO implements Serializable {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
