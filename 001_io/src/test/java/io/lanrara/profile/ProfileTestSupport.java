@@ -70,7 +70,6 @@ public abstract class ProfileTestSupport {
         MockHttpServletResponse response = new MockHttpServletResponse();
         BroadleafRequestContext brc = new BroadleafRequestContext();
         brc.setRequest(request);
-        brc.setResponse(response);
         brc.setWebRequest(new ServletWebRequest(request, response));
         brc.setSite(site);
         BroadleafRequestContext.setBroadleafRequestContext(brc);

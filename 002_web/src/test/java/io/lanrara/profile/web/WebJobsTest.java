@@ -68,7 +68,6 @@ class WebJobsTest {
         MockHttpServletResponse response = new MockHttpServletResponse();
         BroadleafRequestContext brc = new BroadleafRequestContext();
         brc.setRequest(request);
-        brc.setResponse(response);
         brc.setWebRequest(new ServletWebRequest(request, response));
         BroadleafRequestContext.setBroadleafRequestContext(brc);
     }

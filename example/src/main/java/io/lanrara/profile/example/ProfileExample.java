@@ -154,13 +154,12 @@ public class ProfileExample {
     }
 
     /**
-     * Binds the platform's request context (request, response, WebRequest, site) for each request.
+     * Binds the platform's request context (request, WebRequest, site) for each request.
      */
     protected static Filter requestContextFilter(Site site) {
         return (request, response, chain) -> {
             BroadleafRequestContext brc = new BroadleafRequestContext();
             brc.setRequest((HttpServletRequest) request);
-            brc.setResponse((HttpServletResponse) response);
             brc.setWebRequest(new ServletWebRequest((HttpServletRequest) request, (HttpServletResponse) response));
             brc.setSite(site);
             BroadleafRequestContext.setBroadleafRequestContext(brc);

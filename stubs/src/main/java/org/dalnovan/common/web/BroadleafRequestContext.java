@@ -2,14 +2,13 @@
 package org.dalnovan.common.web;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.dalnovan.common.site.domain.Site;
 import org.springframework.web.context.request.WebRequest;
 
 /**
- * What the platform knows about the request the current thread serves: the servlet request and
- * response, the same request as a WebRequest, the site and whether it is an admin request. The
+ * What the platform knows about the request the current thread serves: the servlet request, the
+ * same request as a WebRequest, the site and whether it is an admin request. The
  * host binds one per request and clears it afterwards.
  */
 public class BroadleafRequestContext {
@@ -17,8 +16,6 @@ public class BroadleafRequestContext {
     private static final ThreadLocal<BroadleafRequestContext> CONTEXT = new ThreadLocal<>();
 
     protected HttpServletRequest request;
-
-    protected HttpServletResponse response;
 
     protected WebRequest webRequest;
 
@@ -50,10 +47,6 @@ public class BroadleafRequestContext {
 
     public void setRequest(HttpServletRequest request) {
         this.request = request;
-    }
-
-    public void setResponse(HttpServletResponse response) {
-        this.response = response;
     }
 
     public WebRequest getWebRequest() {

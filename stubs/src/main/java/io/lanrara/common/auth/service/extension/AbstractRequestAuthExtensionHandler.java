@@ -8,7 +8,7 @@ import io.lanrara.common.util.EnumTypeUtil;
 import java.util.Locale;
 
 /**
- * Base of request-auth handlers: enabled by default, and names the template and gateway endpoint
+ * Base of request-auth handlers: names the template and gateway endpoint
  * of a notice by channel and auth type.
  */
 public abstract class AbstractRequestAuthExtensionHandler implements RequestAuthExtensionHandler {
