@@ -18,6 +18,7 @@ import io.lanrara.profile.core.service.dto.CustomerAgreementDTO;
 import io.lanrara.profile.core.service.dto.CustomerReceiveAgreementDTO;
 import io.lanrara.profile.core.service.dto.CustomerUpdateForm;
 import io.lanrara.profile.core.service.dto.CustomerUpdateResultDTO;
+import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
 import io.lanrara.profile.core.service.type.AccumulatedPeriodType;
 
 import java.math.BigDecimal;
@@ -28,6 +29,7 @@ import javax.annotation.Resource;
 
 import org.dalnovan.common.email.service.info.NullEmailInfo;
 import org.dalnovan.common.money.Money;
+import org.dalnovan.common.util.StreamingTransactionCapableUtil;
 import org.dalnovan.profile.core.domain.Customer;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
@@ -41,6 +43,12 @@ class AccountUpdateTest extends ProfileTestSupport {
 
     @Resource
     ApplicationContext context;
+
+    @Resource(name = "rcmCustomerSyncExtensionManager")
+    CustomerSyncExtensionManager syncManager;
+
+    @Resource(name = "blStreamingTransactionCapableUtil")
+    StreamingTransactionCapableUtil transUtil;
 
     private CustomerUpdateResultDTO update(String username, CustomerUpdateForm form) {
         return inTransaction(() -> updateCustomerService.updateAccount(customerService.readCustomerByUsername(username), form,
@@ -86,8 +94,25 @@ class AccountUpdateTest extends ProfileTestSupport {
 
         CustomerUpdateResultDTO result = update("invalid-update@example.com", form);
 
-        assertEquals("CUSTOMER_UPDATE_EXCEPTION", result.getError().getType());
+        assertEquals("VALIDATION_ERROR", result.getError().getType());
+        assertTrue(result.getError().getFieldErrors().containsKey("emailAddress"));
         assertEquals(null, customerService.readCustomerByUsername("invalid-update@example.com").getFirstName());
+    }
+
+    @Test
+    void aFailedExternalUpdateUndoesTheLocalSave() {
+        syncManager.registerHandler(new RegistrationTest.RefusingSync(), 10);
+        registerCustomer("update-sync-fail@example.com");
+        CustomerUpdateForm form = new CustomerUpdateForm();
+        form.setEmailAddress("update-sync-fail@example.com");
+        form.setFirstName("Changed");
+        CustomerUpdateResultDTO[] result = new CustomerUpdateResultDTO[1];
+        // as the platform's request does: an entity manager open for the request, no transaction
+        transUtil.runOptionalEntityManagerInViewOperation(() -> result[0] = updateCustomerService.updateAccount(
+                customerService.readCustomerByUsername("update-sync-fail@example.com"), form, new BeanPropertyBindingResult(form, "customerUpdateForm")));
+
+        assertEquals("SYNC_ERROR", result[0].getError().getType());
+        assertEquals(null, customerService.readCustomerByUsername("update-sync-fail@example.com").getFirstName());
     }
 
     @Test

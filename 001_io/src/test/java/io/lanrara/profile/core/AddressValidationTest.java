@@ -53,8 +53,8 @@ class AddressValidationTest extends ProfileTestSupport {
     void aCompleteKoreanAddressPassesAndGapsGiveTheirErrors() {
         assertEquals(List.of(), validate(korean("김민지", "01012345678")));
         assertEquals(List.of(), validate(korean("Minji Kim", "01012345678")));
-        assertEquals(List.of("address.fullName", "address.phonePrimary"), validate(korean("Kim 2", "010-1234-5678")));
-        assertEquals(List.of("address.fullName"), validate(korean("A".repeat(51), "01012345678")));
+        assertEquals(List.of("fullName.invalid", "Only digits are allowed."), validate(korean("Kim 2", "010-1234-5678")));
+        assertEquals(List.of("fullName.too.long"), validate(korean("A".repeat(51), "01012345678")));
         assertEquals(List.of("fullName.required", "phone.required"), validate(korean(null, null)));
 
         AddressForm empty = korean("김민지", "01012345678");

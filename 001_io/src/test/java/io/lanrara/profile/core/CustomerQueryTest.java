@@ -160,6 +160,10 @@ class CustomerQueryTest extends ProfileTestSupport {
         assertEquals(ids.subList(0, 3), own(dao.getAgreeReceiveMarketingCustomers(site, 10, null, email)));
         assertEquals(3, dao.getTotalCountAgreeReceiveMarketingCustomers(site, email));
         assertEquals(ids.subList(2, 3), own(dao.getAgreeReceiveMarketingCustomers(site, 10, ids.get(1), email)));
+        // several types: who agreed to any of them (b agreed to both), each once
+        MarketingMessageType[] both = {MarketingMessageType.SMS, MarketingMessageType.EMAIL};
+        assertEquals(ids.subList(0, 3), own(dao.getAgreeReceiveMarketingCustomers(site, 10, null, both)));
+        assertEquals(3, dao.getTotalCountAgreeReceiveMarketingCustomers(site, both));
 
         assertEquals(List.of(ids.get(4), ids.get(2), ids.get(1), ids.get(0)),
                 allPages((size, last) -> dao.getAllRegisteredCustomers(size, last, false), dao.getTotalCountRegisteredCustomer(false)));

@@ -105,6 +105,8 @@ class NotificationTest extends ProfileTestSupport {
         assertEquals(ExtensionResultStatusType.HANDLED, requestAuthExtensionManager.notifyRequestAuth(AuthType.GUEST_ORDER, NotificationType.EMAIL, requestAuth("guest@example.com", "other@example.org")));
         assertEquals(ExtensionResultStatusType.NOT_HANDLED, requestAuthExtensionManager.notifyRequestAuth(AuthType.GUEST_ORDER, NotificationType.SMS, requestAuth("guest@example.com", null)));
         assertEquals(ExtensionResultStatusType.NOT_HANDLED, requestAuthExtensionManager.notifyRequestAuth(AuthType.FIND_CUSTOMER, NotificationType.SMS, requestAuth("guest@example.com", null)));
+        assertEquals(ExtensionResultStatusType.NOT_HANDLED, requestAuthExtensionManager.notifyRequestAuth(AuthType.FIND_CUSTOMER, NotificationType.EMAIL, requestAuth("unknown@example.com", null)));
+        assertEquals(ExtensionResultStatusType.NOT_HANDLED, requestAuthExtensionManager.notifyRequestAuth(AuthType.GUEST_ORDER, NotificationType.EMAIL, requestAuth("unknown@example.com", "other@example.org")));
 
         List<MessageDTO> outbox = notifyService.getOutbox();
         assertEquals(3, outbox.size());

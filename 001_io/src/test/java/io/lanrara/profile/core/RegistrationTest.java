@@ -10,6 +10,13 @@ import io.lanrara.profile.core.domain.CustomerAgreement;
 import io.lanrara.profile.core.service.CustomerPersonalCodeService;
 import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerRegisterResultDTO;
+import io.lanrara.profile.core.service.dto.CustomerUpdateForm;
+import io.lanrara.profile.core.service.dto.RegisterStateDTO;
+import io.lanrara.profile.core.service.dto.UpdateStateDTO;
+import io.lanrara.profile.core.service.extension.CustomerSyncExtensionHandler;
+import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
+import io.lanrara.profile.core.service.type.RegisterStateType;
+import io.lanrara.profile.core.service.type.UpdateStateType;
 
 import java.util.List;
 import java.util.Map;
@@ -17,6 +24,9 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import org.dalnovan.common.extension.ExtensionResultHolder;
+import org.dalnovan.common.extension.ExtensionResultStatusType;
+import org.dalnovan.common.security.util.PasswordChange;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerPhone;
 import org.junit.jupiter.api.Test;
@@ -110,6 +120,51 @@ class RegistrationTest extends ProfileTestSupport {
             assertNull(customerService.readCustomerByUsername(email), email);
         }
         assertEquals(1, inTransaction(() -> em.createQuery("select c from CustomerImpl c where c.username = 'taken@example.com'").getResultList().size()));
+    }
+
+    @Resource(name = "rcmCustomerSyncExtensionManager")
+    CustomerSyncExtensionManager syncManager;
+
+    /**
+     * An external system that refuses to register e-mails starting with "sync-fail" and to update
+     * those starting with "update-sync-fail".
+     */
+    public static class RefusingSync implements CustomerSyncExtensionHandler {
+        public boolean isEnabled() {
+            return true;
+        }
+
+        public ExtensionResultStatusType validateRegister(ExtensionResultHolder<RegisterStateDTO> erh, Customer customer, CustomerRegisterForm form) {
+            return ExtensionResultStatusType.NOT_HANDLED;
+        }
+
+        public ExtensionResultStatusType registerExternalCustomer(ExtensionResultHolder<RegisterStateDTO> erh, Customer customer, CustomerRegisterForm form) {
+            if (!form.getEmailAddress().startsWith("sync-fail")) {
+                return ExtensionResultStatusType.NOT_HANDLED;
+            }
+            erh.setResult(new RegisterStateDTO(null, RegisterStateType.SYNC_ERROR));
+            return ExtensionResultStatusType.HANDLED;
+        }
+
+        public ExtensionResultStatusType updateCustomer(ExtensionResultHolder<UpdateStateDTO> erh, Customer customer, CustomerUpdateForm form) {
+            if (!customer.getEmailAddress().startsWith("update-sync-fail")) {
+                return ExtensionResultStatusType.NOT_HANDLED;
+            }
+            erh.setResult(new UpdateStateDTO(UpdateStateType.SYNC_ERROR));
+            return ExtensionResultStatusType.HANDLED;
+        }
+
+        public ExtensionResultStatusType changeExternalPassword(ExtensionResultHolder<UpdateStateDTO> erh, Customer customer, PasswordChange passwordChange) {
+            return ExtensionResultStatusType.NOT_HANDLED;
+        }
+    }
+
+    @Test
+    void aFailedExternalRegistrationUndoesTheLocalCustomer() {
+        syncManager.registerHandler(new RefusingSync(), 10);
+        CustomerRegisterResultDTO result = register(registerForm("sync-fail@example.com", "Secret123"));
+        assertEquals("SYNC_ERROR", result.getError().getType());
+        assertNull(customerService.readCustomerByUsername("sync-fail@example.com"));
     }
 
     @Test

@@ -93,11 +93,14 @@ class SegmentTest extends ProfileTestSupport {
         assertEquals(List.of("vip"), CustomerSegmentHolder.getCustomerSegments(vip).stream().map(CustomerSegmentDTO::getCode).collect(Collectors.toList()));
         assertEquals(List.of(), List.copyOf(CustomerSegmentHolder.getCustomerSegments(other)));
         assertNull(CustomerSegmentHolder.getCustomerSegments(customerService.createNewCustomer()));
-        assertEquals("[OutDated] :PAST", CustomerSegmentHolder.getCachedCustomerSegments().get(SegmentFetchType.OUTDATED).get(0).getName());
+        Map<SegmentFetchType, List<CustomerSegmentDTO>> cached = CustomerSegmentHolder.getCachedCustomerSegments();
+        assertEquals("[OutDated] :PAST", cached.get(SegmentFetchType.OUTDATED).get(0).getName());
         segment("vip2", 0, "customer.emailAddress.startsWith('vip')", true, null, null, null);
         assertEquals(1, CustomerSegmentHolder.getCustomerSegments(vip).size());
         CustomerSegmentHolder.evictCustomerSegmentMap();
         assertEquals(2, CustomerSegmentHolder.getCustomerSegments(vip).size());
         assertEquals(5, CustomerSegmentHolder.getCachedCustomerSegments().get(SegmentFetchType.ACTIVE).size());
+        // a map handed out earlier is not rebuilt under its reader
+        assertEquals(4, cached.get(SegmentFetchType.ACTIVE).size());
     }
 }

@@ -130,5 +130,21 @@ class WithdrawalTest extends ProfileTestSupport {
         Customer customer = customerService.readCustomerByUsername("staying@example.com");
         assertTrue(customer.isRegistered());
         assertNull(inTransaction(() -> withdrawalService.findCustomerWithdrawal(customer)));
+
+        // a failing post-processing step restores the customer and leaves no withdrawal record
+        registerCustomer("restored@example.com");
+        customerExtensionManager.registerHandler(new CustomerExtensionHandler() {
+            @Override
+            public ExtensionResultStatusType postProcessWithdrawalCustomer(Customer clonedCustomer, WithdrawResultDTO result) {
+                if ("restored@example.com".equals(clonedCustomer.getUsername())) {
+                    throw new IllegalStateException("external withdrawal failed");
+                }
+                return ExtensionResultStatusType.NOT_HANDLED;
+            }
+        }, 20);
+        assertTrue(withdraw("restored@example.com", form("ETC", true)).getError().isError());
+        Customer restored = customerService.readCustomerByUsername("restored@example.com");
+        assertTrue(restored.isRegistered());
+        assertNull(inTransaction(() -> withdrawalService.findCustomerWithdrawal(restored)));
     }
 }

@@ -9,6 +9,7 @@ import io.lanrara.profile.ProfileSettings;
 import io.lanrara.profile.SendEmailSettings;
 import io.lanrara.profile.web.core.expression.CustomerAddressVariableExpression;
 import io.lanrara.profile.web.core.expression.SocialLoginConfigVariableExpression;
+import io.lanrara.profile.web.core.filter.CustomerUsernamePasswordAuthenticationFilter;
 import io.lanrara.profile.web.core.service.CustomerStateRefreshService;
 
 import java.util.List;
@@ -130,6 +131,22 @@ class WebJobsTest {
                 "addresses@example.com", null, AuthorityUtils.createAuthorityList("ROLE_USER")));
         refreshService.refresh(null);
         assertEquals(List.of("road 0", "road 1", "road 3"), lines(addressExpression.getCurrentCustomerAddresses()));
+    }
+
+    @Test
+    void theLoginFilterReadsTheConfiguredParameterNames() {
+        System.setProperty("platform.config.security.parameter.username", "loginId");
+        try {
+            CustomerUsernamePasswordAuthenticationFilter filter = new CustomerUsernamePasswordAuthenticationFilter(authentication -> authentication);
+            MockHttpServletRequest request = new MockHttpServletRequest("POST", "/login");
+            request.addParameter("loginId", "ann@example.com");
+            request.addParameter("password", "Secret123");
+            assertEquals("ann@example.com", filter.attemptAuthentication(request, new MockHttpServletResponse()).getName());
+            assertEquals("loginId", CustomerUsernamePasswordAuthenticationFilter.getCustomerUserNameParameter());
+        } finally {
+            System.clearProperty("platform.config.security.parameter.username");
+            new CustomerUsernamePasswordAuthenticationFilter();
+        }
     }
 
     @Test

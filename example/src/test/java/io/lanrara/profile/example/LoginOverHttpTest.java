@@ -122,7 +122,7 @@ class LoginOverHttpTest {
             return null;
         });
 
-        // on a later day the first PC login makes a new trace and notice, the next one reuses it
+        // on a later day the PC login replaces its old trace without a new-device notice, the next one reuses it
         Long id = inTransaction(customers -> customers.readCustomerByUsername("http-login@example.com").getId());
         inTransaction(customers -> context.getBean("platformEntityManager", PlatformEntityManager.class)
                 .createQuery("update CustomerLoginTraceImpl t set t.created.createdAt = :at where t.customer.id = :id")
@@ -130,8 +130,8 @@ class LoginOverHttpTest {
         notifyService().clearOutbox();
         assertEquals("/", login("http-login@example.com", "Secret123", "Mozilla/5.0 (X11; Linux x86_64)"));
         assertEquals("/", login("http-login@example.com", "Secret123", "Mozilla/5.0 (X11; Linux x86_64)"));
-        assertEquals(List.of("customer_logged_in_new_device"), templates());
-        assertEquals(Integer.valueOf(3), inTransaction(customers -> customers.readCustomerById(id).getCustomerLoginTraces().size()));
+        assertEquals(List.of(), templates());
+        assertEquals(Integer.valueOf(2), inTransaction(customers -> customers.readCustomerById(id).getCustomerLoginTraces().size()));
     }
 
     @Test
@@ -169,7 +169,11 @@ class LoginOverHttpTest {
                 .setParameter("at", LocalDateTime.now().minusDays(91)).executeUpdate());
         assertEquals("/", login("http-forced@example.com", "Secret123", "curl"));
         SETTINGS.put("platform.config.profile.customer.change.password.inform.or.force", "true");
+        setLastLogin("http-forced@example.com", LocalDateTime.now().minusHours(1));
+        Integer loginCount = inTransaction(customers -> customers.readCustomerByUsername("http-forced@example.com").getLoginCount());
         assertEquals("/login?error=REQUIRED_CHANGE_PASSWORD", login("http-forced@example.com", "Secret123", "curl"));
+        // the refused login is not recorded as a successful one
+        assertEquals(loginCount, inTransaction(customers -> customers.readCustomerByUsername("http-forced@example.com").getLoginCount()));
         SETTINGS.put("platform.config.profile.customer.should.change.password.periodic", "false");
 
         inTransaction(customers -> {

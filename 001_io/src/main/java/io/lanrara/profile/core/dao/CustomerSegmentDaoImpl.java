@@ -145,8 +145,8 @@ public class CustomerSegmentDaoImpl implements CustomerSegmentDao, CachedDateDao
     }
 
     /**
-     * Matches segments whose window has not opened yet or has already closed. A segment with no
-     * dates never matches.
+     * Matches segments whose window has not opened yet or has already closed, the exact opposite
+     * of the available window. A segment with no dates never matches.
      */
     private Predicate getOutdatedPredicates(CriteriaBuilder builder, Root<CustomerSegmentImpl> root) {
         LocalDateTime now = getCurrentDateAfterFactoringInDateResolution();
@@ -154,7 +154,7 @@ public class CustomerSegmentDaoImpl implements CustomerSegmentDao, CachedDateDao
         return builder.or(
                 builder.and(
                         root.get("availableAt").isNotNull(),
-                        builder.greaterThanOrEqualTo(root.get("availableAt").as(LocalDateTime.class), now)
+                        builder.greaterThan(root.get("availableAt").as(LocalDateTime.class), now)
                 ),
                 builder.and(
                         root.get("availableUntil").isNotNull(),

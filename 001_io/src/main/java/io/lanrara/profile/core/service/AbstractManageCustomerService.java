@@ -182,7 +182,10 @@ public abstract class AbstractManageCustomerService implements ManageCustomerSer
 
         SiteAgreementDTO agreement = this.getSiteAgreementDTO();
 
-        // Unlike the create and update paths, there is no null check on the site settings here.
+        // As on the create and update paths, a site with no agreement settings gives an empty map.
+        if (agreement == null) {
+            return result;
+        }
         for (Map.Entry<String, SiteAgreementContentDTO> entry : agreement.getAgreements().entrySet()) {
             CustomerAgreementDTO dto = new CustomerAgreementDTO()
                     .withAlias(entry.getKey())

@@ -58,6 +58,7 @@ public class CustomerNotificationServiceImpl implements CustomerNotificationServ
             // the extension handlers are then skipped.
             result = ( Boolean )(notifyService.notify(messageDTO).get());
         } catch ( InterruptedException e ) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch ( ExecutionException e ) {
             e.printStackTrace();

@@ -60,9 +60,8 @@ public class CustomerTransformServiceImpl implements CustomerTransformService {
             transUtil.runOptionalEntityManagerInViewOperation(new Runnable() {
                 @Override
                 public void run() {
-                    // Starts as null so a failure inside the retry replaces the DTO with null
-                    // instead of keeping the basic-field copy.
-                    CustomerDTO dto = null;
+                    // Starts as the basic-field copy, which a failure inside the retry keeps.
+                    CustomerDTO dto = dtos[0];
                     try {
                         Customer transactionCustomer = customerService.readCustomerById(customer.getId());
                         // Touches the address collection so it is loaded while the entity manager

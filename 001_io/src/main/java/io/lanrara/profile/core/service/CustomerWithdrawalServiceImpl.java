@@ -149,11 +149,12 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
             try {
                 ((CustomerExtensionHandler) extensionManager.getProxy()).postProcessWithdrawalCustomer(clonedCustomer, result);
             } catch (Exception e) {
-                // restore the customer's original data
+                // restore the customer's original data and undo the saved withdrawal record
                 if (!clonedCustomer.getUsername().equals(customer.getUsername())) {
                     customer = clonedCustomer.clone(customer);
                     customerService.saveCustomer(customer);
                 }
+                delete(retWithdrawal);
                 result.setError(new ErrorDTO(e));
                 return result;
             }

@@ -31,6 +31,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.ObjectError;
 
@@ -57,8 +58,8 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
     protected CustomerPhoneService customerPhoneService;
 
     /**
-     * Rollback is declared for CustomerOperationException, but register catches it and returns a
-     * result instead, so that rule takes effect only if the exception leaves this method.
+     * Failures are returned as a result rather than thrown; a failure after the local save marks
+     * the transaction rollback-only, so the locally saved customer is undone.
      */
     @Override
     @Transactional(value = "rcmTransactionManager", rollbackFor = CustomerOperationException.class)
@@ -101,7 +102,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
 
                 log.info("8. Customer 가입 외부 연동 시작");
                 // The external sync runs after the local registerCustomer save, so an external
-                // failure still needs a rollback to undo the local customer.
+                // failure rolls back the local customer (see the catch below).
                 ExtensionResultStatusType status = ( (CustomerSyncExtensionHandler)syncManager.getProxy() ).registerExternalCustomer( erh, customer, form );
 
                 log.info("9. Customer 가입 외부 연동 끝");
@@ -120,6 +121,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
 
             } catch (Exception e) {
 
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 // Keeps the external customer attached to a CustomerOperationException; any other
                 // exception is wrapped without a customer.
                 if( e instanceof CustomerOperationException) throw (CustomerOperationException)e ;

@@ -20,6 +20,7 @@ import org.dalnovan.profile.core.service.CustomerPhoneService;
 import org.dalnovan.profile.core.service.CustomerService;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 
 @Service("rcmCustomerFormService")
@@ -101,8 +102,8 @@ public class UpdateCustomerServiceImpl extends AbstractManageCustomerService imp
                 CustomerUpdateResultDTO result = new CustomerUpdateResultDTO( customer, form );
 
                 ExtensionResultHolder<UpdateStateDTO> erh = new ExtensionResultHolder<>();
-                // The external sync runs after the local save; an error from it is thrown to roll
-                // back the transaction.
+                // The external sync runs after the local save; an error from it rolls back the
+                // transaction (see the catch below).
                 ExtensionResultStatusType status = ( (CustomerSyncExtensionHandler)syncManager.getProxy() ).updateCustomer( erh, customer, form );
 
                 if( !status.equals( ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
@@ -118,16 +119,17 @@ public class UpdateCustomerServiceImpl extends AbstractManageCustomerService imp
                 return result;
 
             } catch (Exception e) {
-                // Every exception, including the CustomerOperationException thrown above, is
-                // wrapped again, so the external error detail is lost.
-                throw new CustomerOperationException( new ErrorDTO(e) );
+                // The local save is undone; an external error keeps its detail, any other
+                // exception becomes CUSTOMER_UPDATE_EXCEPTION.
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                if( e instanceof CustomerOperationException) throw (CustomerOperationException)e ;
+                throw new CustomerOperationException( CustomerErrorType.CUSTOMER_UPDATE_EXCEPTION );
             }
 
         } catch (CustomerOperationException e) {
 
-            // Any failure, validation included, is reported as the single
-            // CUSTOMER_UPDATE_EXCEPTION error type.
-            return new CustomerUpdateResultDTO( customer, form ).withError( new ErrorDTO( CustomerErrorType.CUSTOMER_UPDATE_EXCEPTION ) );
+            // The result carries the failure's own error: validation, external or update.
+            return new CustomerUpdateResultDTO( customer, form ).withError( e.getError() );
         }
     }
 }

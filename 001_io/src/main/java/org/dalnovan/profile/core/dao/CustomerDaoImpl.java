@@ -253,9 +253,9 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaBuilder builder = em.getCriteriaBuilder();
         CriteriaQuery<Customer> criteria = builder.createQuery(Customer.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
-        criteria.select(customer);
+        criteria.select(customer).distinct(true);
         // Inner join: customers with no receive agreements are never returned. A customer appears
-        // once per matching agreement row.
+        // once, however many agreement rows match.
         Join agree = customer.join("customerReceiveAgreements");
         List<Predicate> restrictions = new ArrayList<>();
         restrictions.add(builder.equal(agree.get("agree"), true));
@@ -266,12 +266,18 @@ public class CustomerDaoImpl implements CustomerDao {
             // Paging bound on id; null lastCustomerId applies no lower bound.
             restrictions.add(builder.greaterThan(customer.get("id"), lastCustomerId));
         }
-        // Every type adds an equality on the same joined agreement, combined with AND. An empty
-        // array leaves the agreement type unfiltered; a null array throws.
+        // A customer who agreed to any of the types matches. An empty array leaves the agreement
+        // type unfiltered; a null array throws.
+        List<String> typeCodes = new ArrayList<>();
         for (MarketingMessageType type : types) {
-            restrictions.add(builder.equal(agree.get("marketingMessageType"), type.getType()));
+            typeCodes.add(type.getType());
+        }
+        if (!typeCodes.isEmpty()) {
+            restrictions.add(agree.get("marketingMessageType").in(typeCodes));
         }
         criteria.where(restrictions.toArray(new Predicate[0]));
+        // Ordered by id, so that pages bounded by the last id neither skip nor repeat customers.
+        criteria.orderBy(builder.asc(customer.get("id")));
         TypedQuery<Customer> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", "query.Customer");
@@ -285,17 +291,20 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaBuilder builder = em.getCriteriaBuilder();
         CriteriaQuery<Long> criteria = builder.createQuery(Long.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
-        // The count runs over the joined rows, so a customer with several matching agreements is
-        // counted once per agreement.
-        criteria.select(builder.count(customer));
+        // Each customer is counted once, however many of its agreements match.
+        criteria.select(builder.countDistinct(customer));
         Join agree = customer.join("customerReceiveAgreements");
         List<Predicate> restrictions = new ArrayList<>();
         restrictions.add(builder.equal(agree.get("agree"), true));
         if (site != null) {
             restrictions.add(builder.equal(customer.get("site").get("id"), site.getId()));
         }
+        List<String> typeCodes = new ArrayList<>();
         for (MarketingMessageType type : types) {
-            restrictions.add(builder.equal(agree.get("marketingMessageType"), type.getType()));
+            typeCodes.add(type.getType());
+        }
+        if (!typeCodes.isEmpty()) {
+            restrictions.add(agree.get("marketingMessageType").in(typeCodes));
         }
         criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Long> query = em.createQuery(criteria);

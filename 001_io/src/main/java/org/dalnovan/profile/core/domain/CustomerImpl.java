@@ -692,13 +692,13 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     cloned.setUsername(username);
     cloned.setUnencodedPassword(unencodedPassword);
     cloned.setTaxExemptionCode(taxExemptionCode);
-    cloned.setRegistered(registered);
-    cloned.setPasswordChangeRequired(passwordChangeRequired);
+    cloned.setRegistered(isRegistered());
+    cloned.setPasswordChangeRequired(isPasswordChangeRequired());
     cloned.setPassword(password);
     cloned.setLastName(lastName);
     cloned.setFirstName(firstName);
     cloned.setEmailAddress(emailAddress);
-    cloned.setDeactivated(deactivated);
+    cloned.setDeactivated(isDeactivated());
     for (CustomerPayment entry : customerPayments) {
       CustomerPayment clonedEntry = (CustomerPayment) entry.createOrRetrieveCopyInstance(context).getClone();
       clonedEntry.setCustomer(cloned);

@@ -108,13 +108,13 @@ public class CustomerSegmentHolder {
     }
 
     /**
-     * The returned map is the shared cache itself, and it is rebuilt in place when the version
-     * changes.
+     * The returned map is a copy taken under the cache's lock, so a later rebuild of the shared
+     * cache when the version changes does not touch it.
      */
     public static final HashMap<SegmentFetchType, List<CustomerSegmentDTO>> getCachedCustomerSegments() {
         synchronized (ALL_CUSTOMER_SEGMENTS) {
             refreshCachedCustomerSegments();
-            return ALL_CUSTOMER_SEGMENTS;
+            return new HashMap<>(ALL_CUSTOMER_SEGMENTS);
         }
     }
 

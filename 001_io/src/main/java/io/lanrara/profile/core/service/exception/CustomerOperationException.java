@@ -7,7 +7,7 @@ import io.lanrara.profile.core.service.type.CustomerErrorType;
 
 /**
  * Exception carrying a customer error type and, optionally, the customer it concerns; getErrorType
- * returns null unless built from a CustomerErrorType.
+ * returns null when built from an ErrorDTO.
  */
 public class CustomerOperationException extends ErrorTypeException {
 
@@ -28,11 +28,11 @@ public class CustomerOperationException extends ErrorTypeException {
     }
 
     /**
-     * Used when registration finds an existing account; the error type passed up is
-     * ALREADY_REGISTERED but the errorType field stays null.
+     * Used when registration finds an existing account; the error type is ALREADY_REGISTERED.
      */
     public CustomerOperationException(CustomerDTO customer) {
         super(CustomerErrorType.ALREADY_REGISTERED);
+        this.errorType = CustomerErrorType.ALREADY_REGISTERED;
         this.customer = customer;
     }
 

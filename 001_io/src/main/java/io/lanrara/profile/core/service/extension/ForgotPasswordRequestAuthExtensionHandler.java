@@ -38,14 +38,14 @@ public class ForgotPasswordRequestAuthExtensionHandler extends AbstractCustomerR
             // result.
             RequestAuth requestAuth = (RequestAuth) erh.getContextMap().get("requestAuth");
             BroadleafRequestContext brc = BroadleafRequestContext.getBroadleafRequestContext();
-            // The customer is looked up by the username on the request; nothing here checks for a
-            // missing customer before it is used.
+            // The customer is looked up by the username on the request; a username that matches
+            // no customer gets no recipient, so nothing is sent.
             Customer customer = customerService.readCustomerByUsername(requestAuth.getUserName());
             String encodedUrl = requestAuth.getEncodedUrl();
             // Unlike the guest-order handler, this ignores the request target and sends only to
             // the address stored on the customer, so the reset link goes to an address already
             // registered.
-            RecipientDTO recipient = getRegisteredRecipient(notificationType, customer);
+            RecipientDTO recipient = customer == null ? null : getRegisteredRecipient(notificationType, customer);
             // No stored email or phone for the chosen channel means nothing is sent and the status
             // is NOT_HANDLED.
             if (recipient != null) {

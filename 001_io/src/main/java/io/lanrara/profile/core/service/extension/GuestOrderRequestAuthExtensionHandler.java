@@ -36,8 +36,8 @@ public class GuestOrderRequestAuthExtensionHandler extends AbstractCustomerReque
             String encodedUrl = requestAuth.getEncodedUrl();
             // Here a target given on the request takes precedence over the customer's stored
             // address.
-            RecipientDTO recipient = getRecipientParam(notificationType, requestAuth, customer);
-            // Without a usable recipient nothing is sent and the result is NOT_HANDLED.
+            RecipientDTO recipient = customer == null ? null : getRecipientParam(notificationType, requestAuth, customer);
+            // Without a customer or a usable recipient nothing is sent and the result is NOT_HANDLED.
             if (recipient != null) {
                 MessageDTO messageDTO = new MessageDTO(notificationType, customer.getSiteDiscriminator())
                         .withTemplateAlias(getTemplateAlias(notificationType, authType))

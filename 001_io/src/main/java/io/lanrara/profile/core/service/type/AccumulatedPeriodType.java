@@ -41,10 +41,10 @@ public class AccumulatedPeriodType extends EnumType<AccumulatedPeriodType> {
         }
 
         LocalDateTime availableAt;
-        // The year case always starts at 1 January; with amount 0, a compareDate in mid-2024
-        // yields 2024-01-01 at the same time of day.
+        // The year case always starts at midnight of 1 January; with amount 0, a compareDate in
+        // mid-2024 yields 2024-01-01T00:00.
         if(getTimePeriodType().equals(TimePeriodType.YEAR)) {
-            availableAt = compareDate.minusYears(getAmount()).withDayOfYear(1);
+            availableAt = LocalDateTimeUtil.getStartOfMonthDay(compareDate.minusYears(getAmount()).withDayOfYear(1));
         } else if(getTimePeriodType().equals(TimePeriodType.MONTH)) {
             // Amount 0 means the current calendar month rather than a zero-length window.
             if(amount == 0) {

@@ -239,14 +239,10 @@ public class CustomerErrorType extends EnumType<CustomerErrorType> implements Er
             HttpStatus.BAD_REQUEST.value()
     );
 
-    /**
-     * The message key is shared with another constant's key pattern. Looking messages up by key
-     * alone cannot tell these apart; the type string is what stays unique.
-     */
     public static final CustomerErrorType CUSTOMER_REGISTER_EXCEPTION = new CustomerErrorType(
             "CUSTOMER_REGISTER_EXCEPTION", "Customer register exception",
             "회원 가입 중 에러가 발생하였습니다.",
-            "platform.message.profile.password.change.exception",
+            "platform.message.profile.customer.register.exception",
             HttpStatus.INTERNAL_SERVER_ERROR.value()
     );
 

@@ -94,9 +94,9 @@ public abstract class ManageCustomerValidator implements Validator {
             }
 
 
-            // Only USERNAME logins are pattern-checked here; a null username for that type would
-            // throw at the match call.
-            if (loginUsernameType.equals(LoginUsernameType.USERNAME)
+            // Only USERNAME logins are pattern-checked here; a null username, already rejected as
+            // required, skips the match.
+            if (loginUsernameType.equals(LoginUsernameType.USERNAME) && form.getUsername() != null
                     && !form.getUsername().matches(getValidateUsernameExpression())) {
                 errors.rejectValue("username", "username.type.invalid", null, CustomerErrorType.INVALID_USER_NAME_TYPE.getTranslatedType());
             }

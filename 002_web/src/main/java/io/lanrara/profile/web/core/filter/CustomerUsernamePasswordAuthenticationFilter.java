@@ -1,15 +1,13 @@
 package io.lanrara.profile.web.core.filter;
 
 import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Value;
+import org.dalnovan.common.util.BLCSystemProperty;
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
 
 public class CustomerUsernamePasswordAuthenticationFilter extends UsernamePasswordAuthenticationFilter {
 
-    @Value("${platform.config.security.parameter.username:")
     protected static String configuredUsernameParameter;
-    @Value("${platform.config.security.parameter.password:")
     protected static String configuredPasswordParameter;
 
     /**
@@ -26,9 +24,12 @@ public class CustomerUsernamePasswordAuthenticationFilter extends UsernamePasswo
     }
 
     /**
-     * A null or empty setting keeps the parent's parameter name.
+     * Reads the settings platform.config.security.parameter.username and .password; a null or
+     * empty setting keeps the parent's parameter name.
      */
     private void setConfiguredParameters() {
+        configuredUsernameParameter = BLCSystemProperty.resolveSystemProperty("platform.config.security.parameter.username", null);
+        configuredPasswordParameter = BLCSystemProperty.resolveSystemProperty("platform.config.security.parameter.password", null);
         if (StringUtils.isNotEmpty(configuredUsernameParameter)) {
             super.setUsernameParameter(configuredUsernameParameter);
         }
@@ -38,16 +39,14 @@ public class CustomerUsernamePasswordAuthenticationFilter extends UsernamePasswo
     }
 
     /**
-     * Falls back to "username" only when the setting is null; an empty string is returned
-     * unchanged.
+     * Falls back to "username" when the setting is unset or blank.
      */
     public final static String getCustomerUserNameParameter() {
         return StringUtils.defaultString(configuredUsernameParameter, "username");
     }
 
     /**
-     * Falls back to "password" only when the setting is null; an empty string is returned
-     * unchanged.
+     * Falls back to "password" when the setting is unset or blank.
      */
     public final static String getCustomerPasswordParameter() {
         return StringUtils.defaultString(configuredPasswordParameter, "password");

@@ -39,16 +39,19 @@ public class CustomerLoginHistoryServiceImpl implements CustomerLoginHistoryServ
         customer = customerService.readCustomerById(customer.getId());
 
         CustomerLoginTrace trace = dao.findCustomerLoginTrace(customer, macAddress, ipAddress, deviceType);
+        // A device with a trace of any day is not new.
+        boolean newDevice = trace == null;
         if (trace != null) {
             LocalDateTime createdAt = trace.getCreatedAt();
             LocalDate now = LocalDate.now();
-            // A trace created today is reused with a new update time; an older one is dropped and
-            // a fresh trace is created.
+            // A trace created today is reused with a new update time; an older one is dropped (orphan
+            // removal deletes it) and a fresh trace is created.
             if (createdAt.toLocalDate().equals(now)) {
                 trace.setUpdatedAt(LocalDateTime.now());
                 // Removed here and added again below so the collection holds the trace once.
                 customer.getCustomerLoginTraces().remove(trace);
             } else {
+                customer.getCustomerLoginTraces().remove(trace);
                 trace = null;
             }
         }
@@ -60,7 +63,7 @@ public class CustomerLoginHistoryServiceImpl implements CustomerLoginHistoryServ
             trace.setDeviceType(deviceType);
 
             // If this is not first access for this customer, previous access exists. We send "New Login Device" notification here.
-            if (CollectionUtils.isNotEmpty(customer.getCustomerLoginTraces())) {
+            if (newDevice && CollectionUtils.isNotEmpty(customer.getCustomerLoginTraces())) {
                 sendReservedNotifications(customer);
             }
         }

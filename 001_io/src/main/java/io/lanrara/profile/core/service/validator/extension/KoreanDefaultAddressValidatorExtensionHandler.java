@@ -34,9 +34,9 @@ public class KoreanDefaultAddressValidatorExtensionHandler implements CustomerAd
             // characters; a null fullName skips these checks.
             if (address.getFullName() != null && !address.getFullName().matches(RegexType.KOREAN_NAME.getRegexExpression())) {
                 if (!address.getFullName().matches(RegexType.ENGLISH.getRegexExpression())) {
-                    errors.reject("address.fullName", "fullName.invalid");
+                    errors.rejectValue("address.fullName", "fullName.invalid");
                 } else if (address.getFullName().length() > 50) { // 영어의 경우에는 50자로 제한
-                    errors.reject("address.fullName", "fullName.too.long");
+                    errors.rejectValue("address.fullName", "fullName.too.long");
                 }
             }
 
@@ -51,7 +51,7 @@ public class KoreanDefaultAddressValidatorExtensionHandler implements CustomerAd
         ValidationUtils.rejectIfEmptyOrWhitespace(errors, "address.phonePrimary", "phone.required");
         // A blank phone is already rejected above; a null one skips this match.
         if (address.getPhonePrimary() != null && !address.getPhonePrimary().matches(RegexType.NUMBER.getRegexExpression())) {
-            errors.reject("address.phonePrimary", RegexType.NUMBER.getErrorMessage());
+            errors.rejectValue("address.phonePrimary", RegexType.NUMBER.getErrorMessage());
         }
 
 

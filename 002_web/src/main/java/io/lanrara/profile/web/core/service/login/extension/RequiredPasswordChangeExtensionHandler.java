@@ -38,10 +38,11 @@ public class RequiredPasswordChangeExtensionHandler implements LoginServiceExten
         if (shouldChangePasswordPeriodic()) {
             boolean shouldChangePassword = getShouldChangePassword(servletRequest, customer);
             if (shouldChangePassword) {
-                // Forcing sets the throwable but does not return HANDLED_STOP, so later handlers
-                // still run.
+                // Forcing rejects the login, and HANDLED_STOP skips the later handlers, including
+                // login history.
                 if (getInformOrForce()) {
                     resultHolder.setThrowable(new CustomerLoginException(CustomerLoginErrorType.REQUIRED_CHANGE_PASSWORD));
+                    return ExtensionResultStatusType.HANDLED_STOP;
                 } else {
                     customer.getTransientProperties().put("popup", ImmutableSet.of(CHANGE_PASSWORD_POPUP));
                 }
