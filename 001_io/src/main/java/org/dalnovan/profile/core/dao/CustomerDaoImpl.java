@@ -266,15 +266,7 @@ public class CustomerDaoImpl implements CustomerDao {
             // Paging bound on id; null lastCustomerId applies no lower bound.
             restrictions.add(builder.greaterThan(customer.get("id"), lastCustomerId));
         }
-        // A customer who agreed to any of the types matches. An empty array leaves the agreement
-        // type unfiltered; a null array throws.
-        List<String> typeCodes = new ArrayList<>();
-        for (MarketingMessageType type : types) {
-            typeCodes.add(type.getType());
-        }
-        if (!typeCodes.isEmpty()) {
-            restrictions.add(agree.get("marketingMessageType").in(typeCodes));
-        }
+        addMarketingMessageTypeRestriction(restrictions, agree, types);
         criteria.where(restrictions.toArray(new Predicate[0]));
         // Ordered by id, so that pages bounded by the last id neither skip nor repeat customers.
         criteria.orderBy(builder.asc(customer.get("id")));
@@ -284,6 +276,20 @@ public class CustomerDaoImpl implements CustomerDao {
         // pageSize caps the number of rows returned.
         query.setMaxResults(pageSize);
         return query.getResultList();
+    }
+
+    /**
+     * A customer who agreed to any of the types matches. An empty array leaves the agreement type
+     * unfiltered; a null array throws.
+     */
+    private void addMarketingMessageTypeRestriction(List<Predicate> restrictions, Join agree, MarketingMessageType[] types) {
+        List<String> typeCodes = new ArrayList<>();
+        for (MarketingMessageType type : types) {
+            typeCodes.add(type.getType());
+        }
+        if (!typeCodes.isEmpty()) {
+            restrictions.add(agree.get("marketingMessageType").in(typeCodes));
+        }
     }
 
     @Override
@@ -299,13 +305,7 @@ public class CustomerDaoImpl implements CustomerDao {
         if (site != null) {
             restrictions.add(builder.equal(customer.get("site").get("id"), site.getId()));
         }
-        List<String> typeCodes = new ArrayList<>();
-        for (MarketingMessageType type : types) {
-            typeCodes.add(type.getType());
-        }
-        if (!typeCodes.isEmpty()) {
-            restrictions.add(agree.get("marketingMessageType").in(typeCodes));
-        }
+        addMarketingMessageTypeRestriction(restrictions, agree, types);
         criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Long> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
