@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import io.lanrara.common.address.domain.dto.AddressDTO;
 import io.lanrara.profile.ProfileTestSupport;
 import io.lanrara.profile.core.service.validator.CustomerAddressValidator;
-import io.lanrara.profile.core.service.validator.extension.CustomerAddressValidatorExtensionHandler;
 import io.lanrara.profile.core.service.validator.extension.CustomerAddressValidatorExtensionManager;
 
 import java.util.List;
@@ -35,7 +34,7 @@ class AddressValidationTest extends ProfileTestSupport {
 
     private List<String> validate(AddressForm form) {
         Errors errors = new BeanPropertyBindingResult(form, "addressForm");
-        assertEquals(ExtensionResultStatusType.NOT_HANDLED, ((CustomerAddressValidatorExtensionHandler) manager.getProxy()).validateAddress(form.address, errors));
+        assertEquals(ExtensionResultStatusType.NOT_HANDLED, manager.getProxy().validateAddress(form.address, errors));
         return errors.getAllErrors().stream().map(ObjectError::getCode).collect(Collectors.toList());
     }
 

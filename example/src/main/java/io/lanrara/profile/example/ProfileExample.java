@@ -10,7 +10,6 @@ import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerRegisterResultDTO;
 import io.lanrara.profile.web.ProfileWebSettings;
 import io.lanrara.profile.web.core.filter.CustomerUsernamePasswordAuthenticationFilter;
-import io.lanrara.profile.web.core.service.login.extension.LoginServiceExtensionHandler;
 import io.lanrara.profile.web.core.service.login.extension.LoginServiceExtensionManager;
 
 import java.net.InetSocketAddress;
@@ -206,7 +205,7 @@ public class ProfileExample {
         login.setAuthenticationSuccessHandler((request, response, authentication) -> {
             Customer customer = customerService.readCustomerByUsername(authentication.getName());
             ExtensionResultHolder<Customer> holder = new ExtensionResultHolder<>();
-            ((LoginServiceExtensionHandler) loginManager.getProxy()).postLogin(request, response, customer, holder);
+            loginManager.getProxy().postLogin(request, response, customer, holder);
             if (holder.getThrowable() != null) {
                 // A handler refused the login: forget the authentication before the redirect saves it.
                 SecurityContextHolder.clearContext();
@@ -217,7 +216,7 @@ public class ProfileExample {
         });
         login.setAuthenticationFailureHandler((request, response, exception) -> {
             ExtensionResultHolder<String> holder = new ExtensionResultHolder<>();
-            ((LoginServiceExtensionHandler) loginManager.getProxy()).postProcessAuthenticationFailure(request, response, exception, FAILURE_URL, holder);
+            loginManager.getProxy().postProcessAuthenticationFailure(request, response, exception, FAILURE_URL, holder);
             response.sendRedirect(holder.getResult() != null ? holder.getResult() : FAILURE_URL);
         });
 

@@ -73,6 +73,6 @@ public class CustomerPasswordDaoImpl implements CustomerPasswordDao {
 
 	@Override
 	public CustomerPasswordHistory create() {
-		return (CustomerPasswordHistory) em.create(CustomerPasswordHistory.class);
+		return em.create(CustomerPasswordHistory.class);
 	}
 }

@@ -27,12 +27,12 @@ public class CustomerPersonalCodeDaoImpl implements CustomerPersonalCodeDao {
         query.setHint("org.hibernate.cacheRegion", "query.Customer");
         // The named query may return several rows; CollectionUtil.getElement reduces the list to
         // the single value returned.
-        return (CustomerPersonalCode) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
     }
     
     @Override
     public CustomerPersonalCode create() {
-        return (CustomerPersonalCode) em.create(CustomerPersonalCode.class);
+        return em.create(CustomerPersonalCode.class);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CustomerPersonalCodeDaoImpl implements CustomerPersonalCodeDao {
         query.setHint("org.hibernate.cacheRegion", "query.Customer");
         // Cached in the same region as the other customer queries, so results can lag behind
         // recent writes.
-        return (CustomerPersonalCode) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CustomerWithdrawalDaoImpl implements CustomerWithdrawalDao {
 
 	@Override
 	public CustomerWithdrawal create() {
-		return (CustomerWithdrawal) em.create(CustomerWithdrawal.class);
+		return em.create(CustomerWithdrawal.class);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class AccumulatedOrderConfirmImpl implements AccumulatedOrderConfirm {
     @Override
     public AccumulatedPeriodType getAccumulatedPeriodType() {
         // The stored code is looked up again as an AccumulatedPeriodType on every call.
-        return (AccumulatedPeriodType) EnumTypeUtil.getEnumType(AccumulatedPeriodType.class, this.accumulatedPeriodType);
+        return EnumTypeUtil.getEnumType(AccumulatedPeriodType.class, this.accumulatedPeriodType);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class AccumulatedOrderImpl implements AccumulatedOrder {
     @Override
     public AccumulatedPeriodType getAccumulatedPeriodType() {
         // The stored code is converted back to the enum type on every read.
-        return (AccumulatedPeriodType) EnumTypeUtil.getEnumType(AccumulatedPeriodType.class, this.accumulatedPeriodType);
+        return EnumTypeUtil.getEnumType(AccumulatedPeriodType.class, this.accumulatedPeriodType);
     }
 
     @Override

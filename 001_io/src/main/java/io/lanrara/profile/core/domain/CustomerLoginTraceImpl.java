@@ -2,7 +2,6 @@ package io.lanrara.profile.core.domain;
 
 import com.fasterxml.jackson.annotation.JsonBackReference;
 
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.template.AuditableCreated;
@@ -89,12 +88,12 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
      */
     @Override
     public DeviceType getDeviceType() {
-        return (DeviceType) EnumTypeUtil.getEnumType(DeviceType.class, deviceType);
+        return EnumTypeUtil.getEnumType(DeviceType.class, deviceType);
     }
 
     @Override
     public void setDeviceType(DeviceType deviceType) {
-        this.deviceType = EnumTypeUtil.getType((EnumType) deviceType);
+        this.deviceType = EnumTypeUtil.getType(deviceType);
     }
 
     public Long getId() {

@@ -2,7 +2,6 @@ package io.lanrara.profile.core.domain;
 
 import com.fasterxml.jackson.annotation.JsonBackReference;
 
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
@@ -102,14 +101,13 @@ public class CustomerReceiveAgreementImpl implements CustomerReceiveAgreement {
     public MarketingMessageType getMarketingMessageType() {
         // Resolves the stored code back to a MarketingMessageType, so the stored string must match
         // a known type code for the lookup to find one.
-        return (MarketingMessageType) EnumTypeUtil.getEnumType(MarketingMessageType.class, this.marketingMessageType);
+        return EnumTypeUtil.getEnumType(MarketingMessageType.class, this.marketingMessageType);
     }
 
     @Override
     public void setMarketingMessageType(MarketingMessageType marketingMessageType) {
-        // Keeps only the type's code string; whatever is passed must be an EnumType for the cast
-        // to succeed.
-        this.marketingMessageType = EnumTypeUtil.getType((EnumType) marketingMessageType);
+        // Keeps only the type's code string.
+        this.marketingMessageType = EnumTypeUtil.getType(marketingMessageType);
     }
 
     @Override

@@ -5,7 +5,6 @@ import io.lanrara.common.notification.service.dto.MessageDTO;
 import io.lanrara.common.notification.service.type.NotificationType;
 import io.lanrara.profile.core.dao.CustomerNotificationDao;
 import io.lanrara.profile.core.service.dto.CustomerDTO;
-import io.lanrara.profile.core.service.extension.CustomerNotificationExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerNotificationExtensionManager;
 
 import java.util.concurrent.ExecutionException;
@@ -43,7 +42,7 @@ public class CustomerNotificationServiceImpl implements CustomerNotificationServ
             recipient = customer.getEmailAddress();
         }
         String templateAlias = getTemplateAlias(customerNotificationType, notificationType);
-        CustomerDTO customerDTO = ( CustomerDTO )customer.transform();
+        CustomerDTO customerDTO = customer.transform();
         MessageDTO messageDTO = new MessageDTO(notificationType, customer.getSiteDiscriminator())
                 .withRecipient(notificationType, customer.getFullName(), recipient)
                 .withTemplateAlias(templateAlias)
@@ -82,7 +81,7 @@ public class CustomerNotificationServiceImpl implements CustomerNotificationServ
         erh.getContextMap().put("result", result);
         erh.getContextMap().put("customer", customer);
 
-        ( ( CustomerNotificationExtensionHandler )extensionManager.getProxy() ).postCustomerNotify(customerNotificationType, erh);
+        extensionManager.getProxy().postCustomerNotify(customerNotificationType, erh);
     }
 
     @Transactional("rcmTransactionManager")

@@ -1,7 +1,6 @@
 package io.lanrara.profile.core.service;
 
 import io.lanrara.common.util.ExceptionUtil;
-import io.lanrara.profile.core.service.extension.CustomerExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerExtensionManager;
 
 import javax.annotation.Resource;
@@ -63,14 +62,14 @@ public class CustomerUtilServiceImpl implements CustomerUtilService {
             TransactionStatus status = TransactionUtils.createTransaction("CustomerSetRuleParameters", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
             try {
                 ExtensionResultHolder<Customer> erh = new ExtensionResultHolder().withResult(customer);
-                ExtensionResultStatusType result = ((CustomerExtensionHandler)extensionManager.getProxy()).resolveAdditionalAttributes(brc.getWebRequest(), erh);
+                ExtensionResultStatusType result = extensionManager.getProxy().resolveAdditionalAttributes(brc.getWebRequest(), erh);
                 // The result is adopted only when a handler reports it as handled.
                 // calculateAccumulatedOrder reuses the same holder, so it sees the customer left
                 // by the first hook.
                 if (!result.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                     customer = erh.getResult();
                 }
-                result = ((CustomerExtensionHandler)extensionManager.getProxy()).calculateAccumulatedOrder(erh);
+                result = extensionManager.getProxy().calculateAccumulatedOrder(erh);
                 if (!result.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                     customer = erh.getResult();
                 }

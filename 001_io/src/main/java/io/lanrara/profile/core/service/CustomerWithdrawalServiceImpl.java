@@ -9,7 +9,6 @@ import io.lanrara.profile.core.service.dto.CustomerDTO;
 import io.lanrara.profile.core.service.dto.CustomerWithdrawalForm;
 import io.lanrara.profile.core.service.dto.WithdrawResultDTO;
 import io.lanrara.profile.core.service.exception.CustomerOperationException;
-import io.lanrara.profile.core.service.extension.CustomerExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.webhook.event.WebhookProfileEvent;
@@ -114,12 +113,12 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
             //@formatter:off
             // let extension handlers veto the withdrawal
             ExtensionResultHolder<ErrorDTO> erh = new ExtensionResultHolder<>();
-            ExtensionResultStatusType status = ((CustomerExtensionHandler) extensionManager.getProxy())
+            ExtensionResultStatusType status = extensionManager.getProxy()
                     .verifyCustomerWithdrawalProcess(customer, form, erh);
             // A handler blocks the withdrawal only by reporting a status other than NOT_HANDLED
             // and also putting an ErrorDTO in the holder.
             if (!status.equals(ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
-                result.setError((ErrorDTO)erh.getResult());
+                result.setError(erh.getResult());
                 return result;
             }
             //@formatter:on
@@ -130,7 +129,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
             // The clone and the DTO must be taken before makeAnonymousCustomer runs. The clone is
             // used to restore the customer and as the webhook payload, and the DTO gives the
             // notification the original contact data.
-            CustomerDTO dto = (CustomerDTO) customer.transform();
+            CustomerDTO dto = customer.transform();
             try {
                 retWithdrawal = saveCustomerWithdrawal(customer, form);
                 makeAnonymousCustomer(customer);
@@ -147,7 +146,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
 
             //@formatter:off
             try {
-                ((CustomerExtensionHandler) extensionManager.getProxy()).postProcessWithdrawalCustomer(clonedCustomer, result);
+                extensionManager.getProxy().postProcessWithdrawalCustomer(clonedCustomer, result);
             } catch (Exception e) {
                 // restore the customer's original data and undo the saved withdrawal record
                 if (!clonedCustomer.getUsername().equals(customer.getUsername())) {

@@ -6,7 +6,6 @@ import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerRegisterResultDTO;
 import io.lanrara.profile.core.service.dto.RegisterStateDTO;
 import io.lanrara.profile.core.service.exception.CustomerOperationException;
-import io.lanrara.profile.core.service.extension.CustomerSyncExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.service.type.RegisterStateType;
@@ -103,7 +102,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
                 log.info("8. Customer 가입 외부 연동 시작");
                 // The external sync runs after the local registerCustomer save, so an external
                 // failure rolls back the local customer (see the catch below).
-                ExtensionResultStatusType status = ( (CustomerSyncExtensionHandler)syncManager.getProxy() ).registerExternalCustomer( erh, customer, form );
+                ExtensionResultStatusType status = syncManager.getProxy().registerExternalCustomer( erh, customer, form );
 
                 log.info("9. Customer 가입 외부 연동 끝");
                 //-- 3-3. 외부 시스템 가입 정보 확인
@@ -186,7 +185,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
 
             // The external check runs only after local validation passes, so it never sees a form
             // with field errors.
-            ExtensionResultStatusType status = ( (CustomerSyncExtensionHandler)syncManager.getProxy() ).validateRegister( erh, customer, form );
+            ExtensionResultStatusType status = syncManager.getProxy().validateRegister( erh, customer, form );
 
             // 2. 결과를 받으면 파라미터 처리
             if( !status.equals( ExtensionResultStatusType.NOT_HANDLED ) && erh.getResult() != null ) {

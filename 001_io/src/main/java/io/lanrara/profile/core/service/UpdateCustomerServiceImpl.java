@@ -6,7 +6,6 @@ import io.lanrara.profile.core.service.dto.CustomerUpdateForm;
 import io.lanrara.profile.core.service.dto.CustomerUpdateResultDTO;
 import io.lanrara.profile.core.service.dto.UpdateStateDTO;
 import io.lanrara.profile.core.service.exception.CustomerOperationException;
-import io.lanrara.profile.core.service.extension.CustomerSyncExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.service.validator.UpdateAccountValidator;
@@ -104,7 +103,7 @@ public class UpdateCustomerServiceImpl extends AbstractManageCustomerService imp
                 ExtensionResultHolder<UpdateStateDTO> erh = new ExtensionResultHolder<>();
                 // The external sync runs after the local save; an error from it rolls back the
                 // transaction (see the catch below).
-                ExtensionResultStatusType status = ( (CustomerSyncExtensionHandler)syncManager.getProxy() ).updateCustomer( erh, customer, form );
+                ExtensionResultStatusType status = syncManager.getProxy().updateCustomer( erh, customer, form );
 
                 if( !status.equals( ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
 

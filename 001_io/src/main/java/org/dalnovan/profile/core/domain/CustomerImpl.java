@@ -663,7 +663,6 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     return result;
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public <G extends Customer> CreateResponse<G> createOrRetrieveCopyInstance(MultiTenantCopyContext context) throws CloneNotSupportedException {
     // If the context has already populated this copy it is returned as is. Running the loops again
@@ -672,19 +671,19 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     if (createResponse.isAlreadyPopulated()) {
       return createResponse;
     }
-    Customer cloned = (Customer) createResponse.getClone();
+    Customer cloned = createResponse.getClone();
     cloned.setAnonymous(anonymous);
     cloned.setCookied(cookied);
     // Each child copy is pointed at the cloned customer because the child side owns the "customer"
     // association (mappedBy). Without setCustomer the copy would still reference the source
     // customer. These loops read the fields directly, so the collections must not be null here.
     for (CustomerAddress entry : customerAddresses) {
-      CustomerAddress clonedEntry = (CustomerAddress) entry.createOrRetrieveCopyInstance(context).getClone();
+      CustomerAddress clonedEntry = entry.createOrRetrieveCopyInstance(context).getClone();
       clonedEntry.setCustomer(cloned);
       cloned.getCustomerAddresses().add(clonedEntry);
     }
     for (Map.Entry<String, CustomerAttribute> entry : customerAttributes.entrySet()) {
-      CustomerAttribute clonedEntry = (CustomerAttribute) entry.getValue().createOrRetrieveCopyInstance(context).getClone();
+      CustomerAttribute clonedEntry = entry.getValue().createOrRetrieveCopyInstance(context).getClone();
       clonedEntry.setCustomer(cloned);
       cloned.getCustomerAttributes().put(entry.getKey(), clonedEntry);
     }
@@ -700,12 +699,12 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     cloned.setEmailAddress(emailAddress);
     cloned.setDeactivated(isDeactivated());
     for (CustomerPayment entry : customerPayments) {
-      CustomerPayment clonedEntry = (CustomerPayment) entry.createOrRetrieveCopyInstance(context).getClone();
+      CustomerPayment clonedEntry = entry.createOrRetrieveCopyInstance(context).getClone();
       clonedEntry.setCustomer(cloned);
       cloned.getCustomerPayments().add(clonedEntry);
     }
     for (CustomerPhone entry : customerPhones) {
-      CustomerPhone clonedEntry = (CustomerPhone) entry.createOrRetrieveCopyInstance(context).getClone();
+      CustomerPhone clonedEntry = entry.createOrRetrieveCopyInstance(context).getClone();
       clonedEntry.setCustomer(cloned);
       cloned.getCustomerPhones().add(clonedEntry);
     }

@@ -19,7 +19,7 @@ public class ForgotPasswordForm implements Serializable {
      * EnumTypeUtil handles it.
      */
     public IdentifierType getIdentifierType() {
-        return (IdentifierType) EnumTypeUtil.getEnumType(IdentifierType.class, identifierType);
+        return EnumTypeUtil.getEnumType(IdentifierType.class, identifierType);
     }
 
     public String getIdentifier() {

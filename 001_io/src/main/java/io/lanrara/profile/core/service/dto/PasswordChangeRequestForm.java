@@ -18,7 +18,7 @@ public class PasswordChangeRequestForm implements Serializable {
      * Resolves the stored string to the enum on each call rather than validating it in the setter.
      */
     public NotificationType getNotificationType() {
-        return (NotificationType) EnumTypeUtil.getEnumType(NotificationType.class, notificationType);
+        return EnumTypeUtil.getEnumType(NotificationType.class, notificationType);
     }
 
     public Long getCustomerId() {

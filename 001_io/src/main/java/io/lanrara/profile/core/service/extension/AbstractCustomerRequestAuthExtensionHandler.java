@@ -2,7 +2,6 @@ package io.lanrara.profile.core.service.extension;
 
 import io.lanrara.common.auth.domain.RequestAuth;
 import io.lanrara.common.auth.service.extension.AbstractRequestAuthExtensionHandler;
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.notification.service.dto.RecipientDTO;
 import io.lanrara.common.notification.service.type.NotificationType;
 import io.lanrara.common.util.EnumTypeUtil;
@@ -25,9 +24,9 @@ public abstract class AbstractCustomerRequestAuthExtensionHandler extends Abstra
         if (StringUtils.isNotBlank(requestAuth.getTarget())) {
             recipientParam = requestAuth.getTarget();
         } else {
-            if (EnumTypeUtil.equals((EnumType) notificationType, (EnumType) NotificationType.EMAIL)) {
+            if (EnumTypeUtil.equals(notificationType, NotificationType.EMAIL)) {
                 recipientParam = customer.getEmailAddress();
-            } else if (EnumTypeUtil.equals((EnumType) notificationType, (EnumType) NotificationType.SMS)) {
+            } else if (EnumTypeUtil.equals(notificationType, NotificationType.SMS)) {
                 recipientParam = customer.getPhoneNumber();
             }
         }

@@ -2,7 +2,6 @@ package io.lanrara.profile.core.service.extension;
 
 import io.lanrara.common.auth.domain.RequestAuth;
 import io.lanrara.common.auth.service.type.AuthType;
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.extension.RegisterExtensionHandler;
 import io.lanrara.common.notification.service.NotifyService;
 import io.lanrara.common.notification.service.dto.MessageDTO;
@@ -75,9 +74,9 @@ public class ForgotPasswordRequestAuthExtensionHandler extends AbstractCustomerR
      */
     private RecipientDTO getRegisteredRecipient(NotificationType notificationType, Customer customer) {
         String recipientParam = null;
-        if (EnumTypeUtil.equals((EnumType) notificationType, (EnumType) NotificationType.EMAIL)) {
+        if (EnumTypeUtil.equals(notificationType, NotificationType.EMAIL)) {
             recipientParam = customer.getEmailAddress();
-        } else if (EnumTypeUtil.equals((EnumType) notificationType, (EnumType) NotificationType.SMS)) {
+        } else if (EnumTypeUtil.equals(notificationType, NotificationType.SMS)) {
             recipientParam = customer.getPhoneNumber();
         }
         if (StringUtils.isNotEmpty(recipientParam)) {

@@ -92,7 +92,7 @@ public class CustomerLoginHistoryServiceImpl implements CustomerLoginHistoryServ
      * The customer DTO serves both as recipient and as the "customer" template variable.
      */
     protected void sendReservedNotifications(Customer customer) {
-        CustomerDTO dto = (CustomerDTO) customer.transform();
+        CustomerDTO dto = customer.transform();
 
         Map<String, Object> vars = new HashMap<>();
         vars.put("customer", dto);

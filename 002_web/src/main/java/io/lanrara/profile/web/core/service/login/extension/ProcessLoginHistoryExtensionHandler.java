@@ -84,8 +84,7 @@ public class ProcessLoginHistoryExtensionHandler implements LoginServiceExtensio
     }
 
     protected void sendReservedNotifications(Customer customer){
-        // Assumes transform returns a CustomerDTO; any other type throws ClassCastException.
-        CustomerDTO dto = (CustomerDTO) customer.transform();
+        CustomerDTO dto = customer.transform();
         Map<String, Object> vars = new HashMap<>();
         vars.put("customer", dto);
         ReservedNotificationHelper.sendToCustomer(NotificationTemplateType.CUSTOMER_LOGIN_FAILED, dto ,  null, vars);
