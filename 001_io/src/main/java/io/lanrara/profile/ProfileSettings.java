@@ -22,8 +22,7 @@ public class ProfileSettings {
 	public PasswordEncoder blPasswordEncoder() {
 		// BCrypt cost 10 means 2^10 hashing rounds; raising it slows every login and registration,
 		// and existing hashes still verify because the cost is stored in each hash.
-		final PasswordEncoder passwordEncoder = new BCryptPasswordEncoder(10);
-		return passwordEncoder;
+		return new BCryptPasswordEncoder(10);
 	}
 
 }

@@ -268,8 +268,7 @@ public class CustomerSegmentImpl implements CustomerSegment, AdminMainEntity {
     // An inactive segment returns false before the time window is checked.
     @Override
     public boolean isAvailable() {
-        boolean active = isActive();
-        if (!active) {
+        if (!isActive()) {
             return false;
         }
         return isAvailableNow();

@@ -73,8 +73,7 @@ public abstract class AbstractManageCustomerService implements ManageCustomerSer
     }
 
     protected SiteAgreementDTO getSiteAgreementDTO() {
-        SiteAgreementDTO siteAgreements = this.siteAgreementService.getSiteAgreementValues();
-        return siteAgreements;
+        return this.siteAgreementService.getSiteAgreementValues();
     }
 
     /**

@@ -39,11 +39,7 @@ public abstract class ManageCustomerValidator implements Validator {
 
 
     protected SiteAgreementDTO getSiteAgreementDTO() {
-        SiteAgreementDTO siteAgreements = siteAgreementService.getSiteAgreementValues();
-
-
-
-        return siteAgreements;
+        return siteAgreementService.getSiteAgreementValues();
     }
 
     public List<String> getRequiredFields() {
