@@ -119,15 +119,15 @@ public class CustomerReceiveAgreementImpl implements CustomerReceiveAgreement {
 
     @Override
     public CustomerReceiveAgreement clone() {
-        CustomerReceiveAgreement customerAgreement = new CustomerReceiveAgreementImpl();
+        CustomerReceiveAgreement customerReceiveAgreement = new CustomerReceiveAgreementImpl();
 
-        customerAgreement.setCustomer(this.getCustomer());
-        customerAgreement.setMarketingMessageType(this.getMarketingMessageType());
+        customerReceiveAgreement.setCustomer(this.getCustomer());
+        customerReceiveAgreement.setMarketingMessageType(this.getMarketingMessageType());
         // Goes through isAgree, so a null choice on this row becomes an explicit false on the
         // copy.
-        customerAgreement.setAgree(this.isAgree());
+        customerReceiveAgreement.setAgree(this.isAgree());
 
-        return customerAgreement;
+        return customerReceiveAgreement;
     }
 
     public Long getId() {

@@ -179,13 +179,13 @@ public abstract class AbstractManageCustomerService implements ManageCustomerSer
     public Map<String, CustomerAgreementDTO> getCustomerAgreements(Customer customer) {
         Map<String, CustomerAgreementDTO> result = new LinkedHashMap<>();
 
-        SiteAgreementDTO agreement = this.getSiteAgreementDTO();
+        SiteAgreementDTO siteAgreements = this.getSiteAgreementDTO();
 
         // As on the create and update paths, a site with no agreement settings gives an empty map.
-        if (agreement == null) {
+        if (siteAgreements == null) {
             return result;
         }
-        for (Map.Entry<String, SiteAgreementContentDTO> entry : agreement.getAgreements().entrySet()) {
+        for (Map.Entry<String, SiteAgreementContentDTO> entry : siteAgreements.getAgreements().entrySet()) {
             CustomerAgreementDTO dto = new CustomerAgreementDTO()
                     .withAlias(entry.getKey())
                     .withContent(entry.getValue())

@@ -17,7 +17,7 @@ public interface CustomerDormancyService {
     /**
      * Returns ids of customers found dormant for this type, using the given period value.
      */
-    List<Long> getDormancyCustomerIds(CustomerDormancyType customerDormancyType, Integer customerDormancyDate);
+    List<Long> getDormancyCustomerIds(CustomerDormancyType customerDormancyType, Integer customerDormancyPeriod);
 
     void notifyCustomer(Customer customer);
 

@@ -142,10 +142,10 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaQuery<Customer> criteria = criteriaBuilder.createQuery(Customer.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
         criteria.select(customer);
-        List<Predicate> criteriaQueries = new ArrayList<>();
-        criteriaQueries.add(criteriaBuilder.equal(customer.get("firstName"), name));
-        criteriaQueries.add(criteriaBuilder.equal(customer.get("phoneNumber"), phoneNumber));
-        criteria.where(criteriaQueries.toArray(new Predicate[0]));
+        List<Predicate> restrictions = new ArrayList<>();
+        restrictions.add(criteriaBuilder.equal(customer.get("firstName"), name));
+        restrictions.add(criteriaBuilder.equal(customer.get("phoneNumber"), phoneNumber));
+        criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", "query.Customer");
@@ -163,27 +163,27 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaQuery<Customer> criteria = criteriaBuilder.createQuery(Customer.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
         criteria.select(customer);
-        List<Predicate> criteriaQueries = new ArrayList<>();
+        List<Predicate> restrictions = new ArrayList<>();
         // identifierType must be non-null; any type other than the three handled adds no
         // identifier filter.
         if (identifierType.equals(IdentifierType.EMAIL)) {
-            criteriaQueries.add(criteriaBuilder.equal(customer.get("emailAddress"), identifier));
+            restrictions.add(criteriaBuilder.equal(customer.get("emailAddress"), identifier));
         } else if (identifierType.equals(IdentifierType.PHONE_NUMBER)) {
-            criteriaQueries.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
+            restrictions.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
         } else if (identifierType.equals(IdentifierType.UNSPECIFIED)) {
             // Digit-only input is checked first and treated as a phone number. Input matching
             // neither pattern matches no customer.
             if (identifier.matches(RegexType.NUMBER.getRegexExpression())) {
-                criteriaQueries.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
+                restrictions.add(criteriaBuilder.equal(customer.get("phoneNumber"), identifier));
             } else if (identifier.matches(RegexType.EMAIL.getRegexExpression())) {
-                criteriaQueries.add(criteriaBuilder.equal(customer.get("emailAddress"), identifier));
+                restrictions.add(criteriaBuilder.equal(customer.get("emailAddress"), identifier));
             } else {
                 return new ArrayList<>();
             }
         }
         // Customers whose username equals their own id never appear in this result.
-        criteriaQueries.add(criteriaBuilder.notEqual(customer.get("id").as(String.class), customer.get("username")));
-        criteria.where(criteriaQueries.toArray(new Predicate[0]));
+        restrictions.add(criteriaBuilder.notEqual(customer.get("id").as(String.class), customer.get("username")));
+        criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         // At most 10 matches are returned.
         query.setMaxResults(10);
@@ -207,9 +207,9 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaQuery<Customer> criteria = builder.createQuery(Customer.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
         criteria.select(customer);
-        List<Predicate> criteriaQueries = new ArrayList<>();
-        criteriaQueries.add(builder.equal(customer.join("customerPersonalCodes").get("value"), personalCode));
-        criteria.where(criteriaQueries.toArray(new Predicate[0]));
+        List<Predicate> restrictions = new ArrayList<>();
+        restrictions.add(builder.equal(customer.join("customerPersonalCodes").get("value"), personalCode));
+        criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", "query.Customer");
@@ -233,9 +233,9 @@ public class CustomerDaoImpl implements CustomerDao {
         CriteriaQuery<Customer> criteria = builder.createQuery(Customer.class);
         Root<CustomerImpl> customer = criteria.from(CustomerImpl.class);
         criteria.select(customer);
-        List<Predicate> criteriaQueries = new ArrayList<>();
-        criteriaQueries.add(builder.equal(customer.get("externalId"), externalId));
-        criteria.where(criteriaQueries.toArray(new Predicate[0]));
+        List<Predicate> restrictions = new ArrayList<>();
+        restrictions.add(builder.equal(customer.get("externalId"), externalId));
+        criteria.where(restrictions.toArray(new Predicate[0]));
         TypedQuery<Customer> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", "query.Customer");

@@ -770,22 +770,22 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
       clonedCustomer.getCustomerPhones().add(clonedCustomerPhone);
     }
     if (MapUtils.isNotEmpty(this.getCustomerAgreements())) {
-      final Map<String, CustomerAgreement> attributeMap = new HashMap<>();
+      final Map<String, CustomerAgreement> agreementMap = new HashMap<>();
       for (Map.Entry<String, CustomerAgreement> entry : this.getCustomerAgreements().entrySet()) {
         final CustomerAgreement clone = entry.getValue().clone();
         clone.setCustomer(clonedCustomer);
-        attributeMap.put(entry.getKey(), clone);
+        agreementMap.put(entry.getKey(), clone);
       }
-      clonedCustomer.getCustomerAgreements().putAll(attributeMap);
+      clonedCustomer.getCustomerAgreements().putAll(agreementMap);
     }
     if (MapUtils.isNotEmpty(this.getCustomerReceiveAgreements())) {
-      final Map<String, CustomerReceiveAgreement> attributeMap = new HashMap<>();
+      final Map<String, CustomerReceiveAgreement> receiveAgreementMap = new HashMap<>();
       for (Map.Entry<String, CustomerReceiveAgreement> entry : this.getCustomerReceiveAgreements().entrySet()) {
         final CustomerReceiveAgreement clone = entry.getValue().clone();
         clone.setCustomer(clonedCustomer);
-        attributeMap.put(entry.getKey(), clone);
+        receiveAgreementMap.put(entry.getKey(), clone);
       }
-      clonedCustomer.getCustomerReceiveAgreements().putAll(attributeMap);
+      clonedCustomer.getCustomerReceiveAgreements().putAll(receiveAgreementMap);
     }
     return clonedCustomer;
   }

@@ -28,7 +28,7 @@ public class RequiredEmailAuthExtensionHandler implements LoginServiceExtensionH
     public ExtensionResultStatusType postLogin(HttpServletRequest servletRequest, HttpServletResponse servletResponse, Customer customer, ExtensionResultHolder<Customer> resultHolder) {
         // Applies only when the required property is true (default false) and the customer's
         // isRegistered is false.
-        if (shouldAuthorizationEmailAddress() && !customer.isRegistered()) {
+        if (isEmailAuthRequired() && !customer.isRegistered()) {
             if (getInformOrForce()) {
                 // Forcing rejects the login with REQUIRED_EMAIL_AUTH, and HANDLED_STOP skips the
                 // later handlers, including login history.
@@ -47,7 +47,7 @@ public class RequiredEmailAuthExtensionHandler implements LoginServiceExtensionH
     /**
      * 이메일 인증을 필수로 할지 설정한다.
      */
-    private boolean shouldAuthorizationEmailAddress() {
+    private boolean isEmailAuthRequired() {
         return BLCSystemProperty.resolveBooleanSystemProperty(EMAIL_AUTH_REQUIRED, false);
     }
 
