@@ -28,7 +28,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_STATISTIC_SESSION")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmStatisticElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = ActiveSession.CACHE_REGION_NAME)
 public class ActiveSessionImpl implements ActiveSession {
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
@@ -62,7 +62,7 @@ public class ActiveSessionImpl implements ActiveSession {
      * deletes that device row on flush.
      */
     @OneToMany(targetEntity = ActiveSessionDeviceImpl.class, mappedBy = "activeSession", cascade = {CascadeType.ALL}, orphanRemoval = true)
-    @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmStatisticElements")
+    @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = ActiveSession.CACHE_REGION_NAME)
     @MapKey(name = "deviceType")
     @BatchSize(size = 50)
     protected Map<String, ActiveSessionDevice> activeSessionDevices;

@@ -428,8 +428,8 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
   @JsonManagedReference
   protected Map<String, AccumulatedOrderConfirm> accumulatedOrderConfirms = new HashMap<>();
 
-  // Kept in AuditCreatedComparator order. getFailedLoginCount and getFinalCustomerLoginTrace read
-  // index 0 and depend on that order.
+  // Kept in AuditCreatedComparator order. getFailedLoginCount reads index 0 and depends on that
+  // order.
   @OneToMany(mappedBy = "customer", targetEntity = CustomerLoginImpl.class, cascade = {CascadeType.ALL}, orphanRemoval = true)
   @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCustomerElements")
   @BatchSize(size = 10)

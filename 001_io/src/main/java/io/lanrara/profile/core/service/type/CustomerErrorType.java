@@ -384,10 +384,6 @@ public class CustomerErrorType extends EnumType<CustomerErrorType> implements Er
             "platform.message.profile.customer.error.anonymous.order",
             HttpStatus.INTERNAL_SERVER_ERROR.value()
     );
-    /**
-     * The comma before the status sits at the start of the line; the arguments are the same five
-     * as every other constant.
-     */
     public static final CustomerErrorType NO_ANONYMOUS_ORDER = new CustomerErrorType(
             "NO_ANONYMOUS_ORDER", "There is no anonymous order",
             "해당 주문 번호를 가진 비회원 주문이 존재하지 않습니다.",

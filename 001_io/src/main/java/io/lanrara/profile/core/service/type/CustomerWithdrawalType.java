@@ -25,7 +25,7 @@ public class CustomerWithdrawalType extends EnumType<CustomerWithdrawalType> {
     }
 
     /**
-     * Both constructors and all constants set this explicitly; the false initializer only holds
+     * The constructor and all constants set this explicitly; the false initializer only holds
      * until the constructor body runs.
      */
     boolean display = false;
